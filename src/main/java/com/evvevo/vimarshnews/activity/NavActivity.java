@@ -190,9 +190,8 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
         isInternetPresent = connectonDetector.isConnectedToInternet();
         Bundle args = new Bundle();
 
-        // The bound is re-read after each pop while i grows, so about half the entries go. From 4
-        // entries two are popped, leaving 2, and from 2 entries one is popped, leaving 1.
-        for (int i = 1; i < mFragmentManager.getBackStackEntryCount(); i++) {
+        // Pops down to the first entry, so back from the new entry returns to the first screen.
+        while (mFragmentManager.getBackStackEntryCount() > 1) {
             mFragmentManager.popBackStackImmediate();
         }
         // Position 0 always opens Fragment_Latest with the first entry's id and name.

@@ -169,7 +169,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
 
                     int position = recyclerView.getChildPosition(child);
-                    News dataNews = resultCur_Country.get(position);
+                    News dataNews = filteredList_Country.get(position);
 
 
                     FragmentManager mFragmentManager = getActivity().getSupportFragmentManager();

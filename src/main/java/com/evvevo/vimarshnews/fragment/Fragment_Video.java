@@ -136,9 +136,8 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                 // spacing.
                 if (child != null && mGestureDetector.onTouchEvent(motionEvent)) {
                     int position = recyclerView.getChildPosition(child);
-                    // The adapter position indexes resultKram_Bishesh, which relies on the adapter
-                    // showing that same list in the same order.
-                    Video dataNews = resultKram_Bishesh.get(position);
+                    // The adapter position indexes the list that the adapter shows, filtered or not.
+                    Video dataNews = filteredList_Bishesh.get(position);
                     Intent intent_v = new Intent(getActivity(), VideoPlayer.class);
                     intent_v.putExtra("VIDEOTITLE", dataNews.getTitle());
                     intent_v.putExtra("VIDEOCODE", dataNews.getCode());

@@ -1,0 +1,113 @@
+package com.evvevo.vimarshnews;
+
+import static com.evvevo.vimarshnews.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.evvevo.vimarshnews.activity.NavActivity;
+import com.evvevo.vimarshnews.activity.SplashScreen;
+import com.evvevo.vimarshnews.database.Database_BarhaKhari;
+import com.evvevo.vimarshnews.utils.App_Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the splash fills the drawer list, online, from the cache, or shows that it is offline. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    /** Starts the splash and returns the NavActivity that it opens, or null. */
+    static NavActivity start() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing());
+        TestSupport.idleFor(2000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class, next).setup();
+        RecyclerView list = nav.get().findViewById(R.id.NewsList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return nav.get();
+    }
+
+    static String[] drawerTitles(NavActivity nav) {
+        Menu menu = ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu();
+        String[] titles = new String[menu.size()];
+        for (int i = 0; i < menu.size(); i++) {
+            titles[i] = menu.getItem(i).getTitle().toString();
+        }
+        return titles;
+    }
+
+    @Test
+    public void onlineTheDrawerHoldsTheServerCategoriesInsideTheFixedEntries() {
+        NavActivity nav = start();
+
+        String[] titles = drawerTitles(nav);
+        assertEquals("Latest News", titles[0]);
+        assertEquals("Rashifal", titles[1]);
+        assertEquals("Register", titles[titles.length - 1]);
+        assertTrue(titles.length > 8);
+        assertEquals(nav.getString(R.string.app_name), ((Toolbar) nav.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(10, ((RecyclerView) nav.findViewById(R.id.NewsList)).getAdapter().getItemCount());
+
+        // the categories are cached in row 40, without the fixed entries
+        Database_BarhaKhari db = new Database_BarhaKhari(nav);
+        db.open();
+        String cached = db.return_List_Misc(40);
+        db.close();
+        assertTrue(cached.contains(titles[2]));
+        assertFalse(cached.contains("Latest News"));
+
+        // back at the first screen finishes
+        nav.onBackPressed();
+        assertTrue(nav.isFinishing());
+    }
+
+    @Test
+    public void offlineWithoutCacheShowsTheDialogAndStays() {
+        TestSupport.goOffline();
+        assertNull(start());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(App_Constants.NO_INTERNET, shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void offlineTheDrawerComesFromTheCachedRow() {
+        start();
+        SplashScreen.menuList.clear();
+        TestSupport.goOffline();
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        TestSupport.idleFor(2000);
+        assertTrue(splash.isFinishing());
+        String[] titles = drawerTitles(Robolectric.buildActivity(NavActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get());
+        assertEquals("Latest News", titles[0]);
+        assertEquals("Register", titles[titles.length - 1]);
+        assertTrue(titles.length > 8);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the OneSignal push SDK (com.onesignal), written for this project.
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+    public OSNotificationAction action;
+}
