@@ -17,18 +17,12 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
     private YouTubePlayer.OnInitializedListener pendingListener;
     private TextView videoText;
-    private String videoId;
 
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         pendingListener = listener;
         if (videoText != null) {
             deliverInitialized();
         }
-    }
-
-    /** The id of the last video loaded, or null. */
-    public String getVideoId() {
-        return videoId;
     }
 
     @Override
@@ -52,7 +46,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         listener.onInitializationSuccess(this, new YouTubePlayer() {
             @Override
             public void loadVideo(String code) {
-                videoId = code;
                 if (videoText != null) {
                     videoText.setText("YouTube video: " + code);
                 }
