@@ -1,0 +1,182 @@
+package com.evvevo.vimarshnews;
+
+import static com.evvevo.vimarshnews.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvevo.vimarshnews.activity.NavActivity;
+import com.evvevo.vimarshnews.activity.WebView_Activity;
+import com.evvevo.vimarshnews.database.Database_BarhaKhari;
+import com.evvevo.vimarshnews.fragment.FragmentGeneral;
+import com.evvevo.vimarshnews.fragment.Fragment_Latest;
+import com.evvevo.vimarshnews.fragment.Fragment_News_Details;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 2 and 3: category lists, paging, search, the article, the cached list and back. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    private static final int POLITICS = 2; // drawer position of server category "2"
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private static Fragment shown(NavActivity nav) {
+        nav.getSupportFragmentManager().executePendingTransactions();
+        return nav.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static RecyclerView list(NavActivity nav) {
+        return shown(nav).getView().findViewById(R.id.NewsList);
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** The title the app's adapter binds into row pos. */
+    @SuppressWarnings("unchecked")
+    private static String title(RecyclerView rv, int pos) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder vh = a.createViewHolder(rv, a.getItemViewType(pos));
+        a.bindViewHolder(vh, pos);
+        return ((TextView) vh.itemView.findViewById(R.id.textViewSms)).getText().toString();
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    static void tapRow(RecyclerView rv, int pos) {
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null));
+        View child = rv.findViewHolderForAdapterPosition(pos).itemView;
+        float x = child.getLeft() + 5, y = child.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 20, action, x, y, 0);
+            rv.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static void drawer(NavActivity nav, int position) {
+        NavigationView view = nav.findViewById(R.id.nav_view);
+        nav.onNavigationItemSelected(view.getMenu().getItem(position));
+    }
+
+    @Test
+    public void aCategoryShowsItsFirstPageAndLoadsTheNextAtTheBottom() {
+        NavActivity nav = StartTest.start();
+        drawer(nav, POLITICS);
+
+        assertEquals(FragmentGeneral.class, shown(nav).getClass());
+        assertEquals("Politics", nav.getSupportActionBar().getTitle());
+        RecyclerView rv = list(nav);
+        assertTrue(waitFor(() -> rows(rv) == 10));
+        assertEquals("Parliament passes budget bill", title(rv, 0));
+        assertEquals("Supreme court hears petition", title(rv, 9));
+
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        rv.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> rows(rv) == 12));
+        assertEquals("Local levels receive grants", title(rv, 10));
+        assertEquals("Ambassador appointed to Japan", title(rv, 11));
+    }
+
+    @Test
+    public void aSearchThenATapOpensThatArticleWithShareAndWebLinks() {
+        NavActivity nav = StartTest.start();
+        FragmentGeneral latest = (FragmentGeneral) shown(nav);
+        RecyclerView rv = list(nav);
+        latest.onQueryTextChange("hydropower");
+        assertTrue(waitFor(() -> rows(rv) == 1));
+        assertEquals("Hydropower plant begins generation", title(rv, 0));
+
+        tapRow(rv, 0);
+        Fragment article = shown(nav);
+        assertEquals(Fragment_News_Details.class, article.getClass());
+        assertEquals("Hydropower plant begins generation", text(article, R.id.newsDetailsTitle));
+        assertEquals("Hydropower plant begins generation & more details.",
+                text(article, R.id.newsDetailDescription));
+        assertEquals("2024-05-28", text(article, R.id.textViewNewsda));
+        assertEquals("4:27 PM", text(article, R.id.textViewNewsDtlTime));
+
+        String link = "http://newsportal.example/news/21";
+        article.getView().findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(nav).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Hydropower plant begins generation", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        article.getView().findViewById(R.id.tvViewInweb).performClick();
+        Intent web = shadowOf(nav).getNextStartedActivity();
+        assertEquals(WebView_Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra("follow_link"));
+    }
+
+    @Test
+    public void aCachedListShowsAtOnceThenIsRefreshedFromTheServer() {
+        NavActivity nav = StartTest.start();
+        nav.callFragment(POLITICS);
+        assertTrue(waitFor(() -> rows(list(nav)) == 10));
+
+        Database_BarhaKhari db = new Database_BarhaKhari(nav);
+        db.open();
+        assertTrue(db.return_List_Misc(2).contains("Parliament passes budget bill"));
+        StringBuilder cached = new StringBuilder();
+        for (int i = 0; i < 10; i++) { // a full screen, so the list does not page on its own
+            cached.append(i == 0 ? "[" : ",").append("{\"title\":\"Cached ").append(i)
+                    .append("\",\"desc\":\"d\",\"imageUrl\":\"\",\"date\":\"d\",\"time\":\"t\","
+                            + "\"link\":\"l\",\"loadMore\":\"l?start=10\"}");
+        }
+        db.updateMiscData(cached + "]", 2);
+        db.close();
+
+        nav.callFragment(POLITICS);
+        RecyclerView rv = list(nav);
+        assertEquals(10, rows(rv));
+        assertEquals("Cached 0", title(rv, 0));
+        assertTrue(waitFor(() -> "Parliament passes budget bill".equals(title(rv, 0))));
+        assertEquals("Supreme court hears petition", title(rv, 9));
+    }
+
+    @Test
+    public void backAfterADrawerEntryFromAnArticleReturnsToLatestNews() {
+        NavActivity nav = StartTest.start();
+        tapRow(list(nav), 1);
+        assertEquals("Earthquake drill held in schools", text(shown(nav), R.id.newsDetailsTitle));
+
+        drawer(nav, POLITICS);
+        assertEquals(FragmentGeneral.class, shown(nav).getClass());
+        assertTrue(waitFor(() -> rows(list(nav)) == 10));
+
+        nav.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(nav.isFinishing());
+        assertEquals(Fragment_Latest.class, shown(nav).getClass());
+        assertTrue(waitFor(() -> rows(list(nav)) == 10 && "Monsoon floods hit Terai".equals(title(list(nav), 0))));
+
+        nav.onBackPressed();
+        assertTrue(nav.isFinishing());
+    }
+}
