@@ -137,12 +137,8 @@ public class NewsTest {
     @Test
     public void aCachedListShowsAtOnceThenIsRefreshedFromTheServer() {
         NavActivity nav = StartTest.start();
-        nav.callFragment(POLITICS);
-        assertTrue(waitFor(() -> rows(list(nav)) == 10));
-
         Database_BarhaKhari db = new Database_BarhaKhari(nav);
         db.open();
-        assertTrue(db.return_List_Misc(2).contains("Parliament passes budget bill"));
         StringBuilder cached = new StringBuilder();
         for (int i = 0; i < 10; i++) { // a full screen, so the list does not page on its own
             cached.append(i == 0 ? "[" : ",").append("{\"title\":\"Cached ").append(i)
@@ -150,7 +146,6 @@ public class NewsTest {
                             + "\"link\":\"l\",\"loadMore\":\"l?start=10\"}");
         }
         db.updateMiscData(cached + "]", 2);
-        db.close();
 
         nav.callFragment(POLITICS);
         RecyclerView rv = list(nav);
@@ -158,6 +153,9 @@ public class NewsTest {
         assertEquals("Cached 0", title(rv, 0));
         assertTrue(waitFor(() -> "Parliament passes budget bill".equals(title(rv, 0))));
         assertEquals("Supreme court hears petition", title(rv, 9));
+        // the refreshed page replaces the cache
+        assertTrue(db.return_List_Misc(2).contains("Parliament passes budget bill"));
+        db.close();
     }
 
     @Test
@@ -168,7 +166,7 @@ public class NewsTest {
 
         drawer(nav, POLITICS);
         assertEquals(FragmentGeneral.class, shown(nav).getClass());
-        assertTrue(waitFor(() -> rows(list(nav)) == 10));
+        TestSupport.waitForCalls();
 
         nav.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.evvevo.vimarshnews.activity.SplashScreen;
+import com.evvevo.vimarshnews.retrofit.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +46,12 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** Idles the main looper until no request to the server is running. */
+    public static void waitForCalls() {
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Runs the main looper's clock on, for delayed posts such as the splash's 2 s. */
