@@ -51,6 +51,7 @@ public class VideoTest {
         for (int i = 0; i < menu.size(); i++) {
             if (title.equals(menu.getItem(i).getTitle().toString())) {
                 nav.onNavigationItemSelected(menu.getItem(i));
+                nav.getSupportFragmentManager().executePendingTransactions();
                 return;
             }
         }
