@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.evvevo.vimarshnews.activity.NavActivity;
-import com.evvevo.vimarshnews.activity.SplashScreen;
 import com.evvevo.vimarshnews.activity.WebView_Activity;
 import com.evvevo.vimarshnews.fragment.Fragment_Social;
 import com.evvevo.vimarshnews.utils.App_Constants;
@@ -47,23 +46,15 @@ public class MenuSocialTest {
         return next.getStringExtra("follow_link");
     }
 
-    private void openEntry(String name) {
-        for (int i = 0; i < SplashScreen.menuList.size(); i++) {
-            if (SplashScreen.menuList.get(i).getCategoryName().equals(name)) {
-                nav.callFragment(i);
-            }
-        }
-    }
-
     @Test
     public void aboutContactLoginAndRegisterOpenTheirPages() {
         shadowOf(nav).clickMenuItem(R.id.action_about_us);
         assertEquals("http://newsportal.example/about", nextWebLink());
         shadowOf(nav).clickMenuItem(R.id.action_contct);
         assertEquals("http://newsportal.example/contact-us", nextWebLink());
-        openEntry("Login");
+        TestSupport.selectEntry(nav, "Login");
         assertEquals("http://newsportal.example/login", nextWebLink());
-        openEntry("Register");
+        TestSupport.selectEntry(nav, "Register");
         assertEquals("http://newsportal.example/register", nextWebLink());
     }
 

@@ -1,5 +1,8 @@
 package com.evvevo.vimarshnews;
 
+import static com.evvevo.vimarshnews.TestSupport.list;
+import static com.evvevo.vimarshnews.TestSupport.selectEntry;
+import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evvevo.vimarshnews.activity.NavActivity;
@@ -44,10 +43,6 @@ public class NewsTest {
         return nav.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static RecyclerView list(NavActivity nav) {
-        return shown(nav).getView().findViewById(R.id.NewsList);
-    }
-
     private static int rows(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
@@ -65,27 +60,10 @@ public class NewsTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    static void tapRow(RecyclerView rv, int pos) {
-        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null));
-        View child = rv.findViewHolderForAdapterPosition(pos).itemView;
-        float x = child.getLeft() + 5, y = child.getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t + 20, action, x, y, 0);
-            rv.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    private static void drawer(NavActivity nav, int position) {
-        NavigationView view = nav.findViewById(R.id.nav_view);
-        nav.onNavigationItemSelected(view.getMenu().getItem(position));
-    }
-
     @Test
     public void aCategoryShowsItsFirstPageAndLoadsTheNextAtTheBottom() {
         NavActivity nav = StartTest.start();
-        drawer(nav, POLITICS);
+        selectEntry(nav, "Politics");
 
         assertEquals(FragmentGeneral.class, shown(nav).getClass());
         assertEquals("Politics", nav.getSupportActionBar().getTitle());
@@ -164,7 +142,7 @@ public class NewsTest {
         tapRow(list(nav), 1);
         assertEquals("Earthquake drill held in schools", text(shown(nav), R.id.newsDetailsTitle));
 
-        drawer(nav, POLITICS);
+        selectEntry(nav, "Politics");
         assertEquals(FragmentGeneral.class, shown(nav).getClass());
         TestSupport.waitForCalls();
 

@@ -1,9 +1,9 @@
 package com.evvevo.vimarshnews;
 
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
-import static com.evvevo.vimarshnews.VideoTest.openEntry;
-import static com.evvevo.vimarshnews.VideoTest.rowText;
-import static com.evvevo.vimarshnews.VideoTest.tapRow;
+import static com.evvevo.vimarshnews.TestSupport.openEntry;
+import static com.evvevo.vimarshnews.TestSupport.rowText;
+import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

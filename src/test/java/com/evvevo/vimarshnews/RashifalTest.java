@@ -1,7 +1,7 @@
 package com.evvevo.vimarshnews;
 
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
-import static com.evvevo.vimarshnews.VideoTest.rowText;
+import static com.evvevo.vimarshnews.TestSupport.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class RashifalTest {
     @Test
     public void eachTabShowsTheTwelveSignsWithItsTypesTexts() throws Exception {
         NavActivity nav = StartTest.start();
-        VideoTest.selectEntry(nav, "Rashifal");
+        TestSupport.selectEntry(nav, "Rashifal");
         Intent intent = shadowOf(nav).getNextStartedActivity();
         assertEquals(Horiscope_Activity.class.getName(), intent.getComponent().getClassName());
 

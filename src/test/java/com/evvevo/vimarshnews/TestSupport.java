@@ -5,7 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.evvevo.vimarshnews.activity.NavActivity;
 import com.evvevo.vimarshnews.activity.SplashScreen;
 import com.evvevo.vimarshnews.retrofit.ApiClient;
 
@@ -17,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
-/** The news server replacement for the tests, and waits on the main looper. */
+/** The news server replacement for the tests, waits on the main looper, and the drawer and list rows. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -63,5 +72,52 @@ public final class TestSupport {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Selects the drawer entry with this title and returns the list of the fragment it shows, once filled. */
+    static RecyclerView openEntry(NavActivity nav, String title) {
+        selectEntry(nav, title);
+        waitFor(() -> list(nav) != null && list(nav).getAdapter() != null && list(nav).getAdapter().getItemCount() > 0);
+        return list(nav);
+    }
+
+    /** Selects the drawer entry with this title, as a tap in the drawer does. */
+    static void selectEntry(NavActivity nav, String title) {
+        Menu menu = ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                nav.onNavigationItemSelected(menu.getItem(i));
+                nav.getSupportFragmentManager().executePendingTransactions();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** The list of the fragment in the container, once its pending transaction has run. */
+    static RecyclerView list(NavActivity nav) {
+        nav.getSupportFragmentManager().executePendingTransactions();
+        Fragment f = nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.NewsList);
+    }
+
+    /** The text of view textId in the row at position, scrolled into view. */
+    static String rowText(RecyclerView rv, int position, int textId) {
+        rv.scrollToPosition(position);
+        idleFor(100);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(textId))
+                .getText().toString();
+    }
+
+    /** Taps the row at position with a down and an up inside it. */
+    static void tapRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idleFor(100);
+        View child = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = child.getLeft() + 5, y = child.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
     }
 }
