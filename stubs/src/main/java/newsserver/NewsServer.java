@@ -22,7 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * GET /api/categories, /api/news?cat_id=X[&start=N] (pages of 10), /api/videos, /api/profiles,
+ * GET /api/categories, /api/news?cat_id=X[&start=N] (pages of 10; a start past the category's last
+ * item answers an empty body, which the app's call fails on), /api/videos, /api/profiles,
  * /api/rashifal?type=T, /api/epaper?paper_id=P. Anything else under /api/ is 404.
  */
 public class NewsServer {
@@ -80,7 +81,12 @@ public class NewsServer {
                     out.add("category", data.getAsJsonArray("categories"));
                     break;
                 case "news":
-                    out.add("news", newsPage(q.get("cat_id"), q.get("start")));
+                    JsonArray page = newsPage(q.get("cat_id"), q.get("start"));
+                    if (page == null) {
+                        send(ex, 200, "");
+                        return;
+                    }
+                    out.add("news", page);
                     break;
                 case "videos":
                     out.add("video", data.getAsJsonArray("videos"));
@@ -118,10 +124,16 @@ public class NewsServer {
         return result;
     }
 
-    /** Up to PAGE_SIZE items of the category from offset start, each with its next-page link. */
+    /**
+     * Up to PAGE_SIZE items of the category from offset start, each with its next-page link; null
+     * when start is past the category's last item.
+     */
     private JsonArray newsPage(String catId, String start) throws UnsupportedEncodingException {
         int from = start == null || start.isEmpty() ? 0 : Math.max(0, Integer.parseInt(start.trim()));
         JsonArray all = select("news", "catId", catId);
+        if (from > 0 && from >= all.size()) {
+            return null;
+        }
         String loadMore = baseUrl() + "news?cat_id=" + URLEncoder.encode(String.valueOf(catId), "UTF-8")
                 + "&start=" + (from + PAGE_SIZE);
         JsonArray page = new JsonArray();

@@ -6,6 +6,7 @@ import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,13 @@ import com.evvevo.vimarshnews.database.Database_BarhaKhari;
 import com.evvevo.vimarshnews.fragment.FragmentGeneral;
 import com.evvevo.vimarshnews.fragment.Fragment_Latest;
 import com.evvevo.vimarshnews.fragment.Fragment_News_Details;
+import com.evvevo.vimarshnews.utils.App_Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: category lists, paging, search, the article, the cached list and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,31 @@ public class NewsTest {
         assertTrue(waitFor(() -> rows(rv) == 12));
         assertEquals("Local levels receive grants", title(rv, 10));
         assertEquals("Ambassador appointed to Japan", title(rv, 11));
+    }
+
+    @Test
+    public void aListAtItsEndSaysNoMoreNewsStopsAskingAndAClearedSearchShowsEveryRow() {
+        NavActivity nav = StartTest.start();
+        FragmentGeneral latest = (FragmentGeneral) shown(nav);
+        RecyclerView rv = list(nav);
+        assertTrue(waitFor(() -> rows(rv) == 10 && rv.getChildCount() > 0));
+        rv.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> rows(rv) == 12));
+        rv.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> App_Constants.NO_MORE_NEWS.equals(ShadowToast.getTextOfLatestToast())));
+
+        RecyclerView.Adapter<?> atEnd = rv.getAdapter();
+        for (int i = 0; i < 5; i++) {
+            TestSupport.idleFor(500);
+            TestSupport.waitForCalls();
+        }
+        assertSame(atEnd, rv.getAdapter());
+
+        latest.onQueryTextChange("fuel");
+        assertTrue(waitFor(() -> rows(rv) == 1));
+        latest.onQueryTextChange("");
+        assertTrue(waitFor(() -> rows(rv) == 12));
+        assertEquals("Temple restoration completed", title(rv, 11));
     }
 
     @Test
