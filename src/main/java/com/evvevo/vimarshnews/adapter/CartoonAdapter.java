@@ -14,7 +14,7 @@ import com.evvevo.vimarshnews.utils.App_Constants;
 import java.util.List;
 
 /**
- * One row per sign, mesh to min: its name, its image and the rashifal text at the same index.
+ * One row per sign: its name, its image and the rashifal text at the same index.
  */
 public class CartoonAdapter extends RecyclerView.Adapter<CartoonAdapter.ContactViewHolder> {
 
