@@ -22,6 +22,7 @@ import com.evvevo.vimarshnews.database.Database_BarhaKhari;
 import com.evvevo.vimarshnews.fragment.FragmentGeneral;
 import com.evvevo.vimarshnews.fragment.Fragment_Latest;
 import com.evvevo.vimarshnews.fragment.Fragment_News_Details;
+import com.evvevo.vimarshnews.retrofit.ApiClient;
 import com.evvevo.vimarshnews.utils.App_Constants;
 
 import org.junit.Before;
@@ -29,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Retrofit;
 
 /** Jobs 2 and 3: category lists, paging, search, the article, the cached list and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +113,67 @@ public class NewsTest {
         latest.onQueryTextChange("");
         assertTrue(waitFor(() -> rows(rv) == 12));
         assertEquals("Temple restoration completed", title(rv, 11));
+    }
+
+    /** Runs the held answers newest first, as when the earlier calls are the slower, until none is left. */
+    private static void answerNewestFirst(List<Runnable> held) {
+        while (true) {
+            TestSupport.waitForCalls();
+            List<Runnable> batch;
+            synchronized (held) {
+                batch = new ArrayList<>(held);
+                held.clear();
+            }
+            if (batch.isEmpty()) {
+                return;
+            }
+            Collections.reverse(batch);
+            batch.forEach(Runnable::run);
+        }
+    }
+
+    /**
+     * A drawer choice pops to Latest News, whose view asks the server again for a moment; its answer
+     * coming last must not change the new list.
+     */
+    @Test
+    public void switchingCategoriesInTheDrawerShowsEachListsOwnRowsAndArticle() throws Exception {
+        NavActivity nav = StartTest.start();
+        List<Runnable> held = new ArrayList<>();
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Retrofit app = ApiClient.getClient();
+        retrofit.set(null, app.newBuilder().callbackExecutor(r -> {
+            synchronized (held) {
+                held.add(r);
+            }
+        }).build());
+        try {
+            String[] entries = {"Sports", "Economy", "Sports", "Latest News", "Economy",
+                    "Sports", "Latest News", "Economy", "Latest News", "Sports"};
+            for (String entry : entries) {
+                String first = entry.equals("Sports") ? "Cricket team wins series"
+                        : entry.equals("Economy") ? "Remittance inflow rises" : "Monsoon floods hit Terai";
+                selectEntry(nav, entry);
+                answerNewestFirst(held);
+                RecyclerView rv = list(nav);
+                assertTrue(entry, rows(rv) > 0);
+                assertEquals(entry, first, title(rv, 0));
+                if (entry.equals("Latest News")) { // to its end: "No more news" comes after the list has gone
+                    assertTrue(waitFor(() -> rv.getChildCount() > 0));
+                    rv.scrollBy(0, 100000);
+                    answerNewestFirst(held);
+                    rv.scrollBy(0, 100000);
+                }
+
+                tapRow(rv, 0);
+                assertEquals(entry, first, text(shown(nav), R.id.newsDetailsTitle));
+                nav.onBackPressed();
+                TestSupport.idleFor(100);
+            }
+        } finally {
+            retrofit.set(null, app);
+        }
     }
 
     @Test

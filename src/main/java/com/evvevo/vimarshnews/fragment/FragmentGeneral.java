@@ -258,6 +258,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
             @Override
             public void onFailure(@NonNull Call<NewsModel> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), App_Constants.NO_MORE_NEWS, Toast.LENGTH_SHORT).show();
             }
         });
@@ -392,6 +393,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
         call.enqueue(new Callback<NewsModel>() {
             @Override
             public void onResponse(@NonNull Call<NewsModel> call, @NonNull Response<NewsModel> response) {
+                if (!isAdded()) return;
                 try {
                     resultCur_Country.clear();
                     Gson gson = new Gson();
