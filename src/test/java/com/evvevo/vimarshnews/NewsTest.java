@@ -2,6 +2,7 @@ package com.evvevo.vimarshnews;
 
 import static com.evvevo.vimarshnews.TestSupport.list;
 import static com.evvevo.vimarshnews.TestSupport.selectEntry;
+import static com.evvevo.vimarshnews.TestSupport.shown;
 import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import com.evvevo.vimarshnews.database.Database_BarhaKhari;
 import com.evvevo.vimarshnews.fragment.FragmentGeneral;
 import com.evvevo.vimarshnews.fragment.Fragment_Latest;
 import com.evvevo.vimarshnews.fragment.Fragment_News_Details;
-import com.evvevo.vimarshnews.retrofit.ApiClient;
 import com.evvevo.vimarshnews.utils.App_Constants;
 
 import org.junit.Before;
@@ -31,12 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import retrofit2.Retrofit;
 
 /** Jobs 2 and 3: category lists, paging, search, the article, the cached list and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +44,6 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-    }
-
-    private static Fragment shown(NavActivity nav) {
-        nav.getSupportFragmentManager().executePendingTransactions();
-        return nav.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static int rows(RecyclerView rv) {
@@ -115,6 +107,17 @@ public class NewsTest {
         assertEquals("Temple restoration completed", title(rv, 11));
     }
 
+    /** Keeps the app's answers until answerNewestFirst runs them. */
+    private static List<Runnable> holdAnswers() throws ReflectiveOperationException {
+        List<Runnable> held = new ArrayList<>();
+        TestSupport.changeRetrofit(b -> b.callbackExecutor(r -> {
+            synchronized (held) {
+                held.add(r);
+            }
+        }));
+        return held;
+    }
+
     /** Runs the held answers newest first, as when the earlier calls are the slower, until none is left. */
     private static void answerNewestFirst(List<Runnable> held) {
         while (true) {
@@ -139,41 +142,80 @@ public class NewsTest {
     @Test
     public void switchingCategoriesInTheDrawerShowsEachListsOwnRowsAndArticle() throws Exception {
         NavActivity nav = StartTest.start();
-        List<Runnable> held = new ArrayList<>();
-        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Retrofit app = ApiClient.getClient();
-        retrofit.set(null, app.newBuilder().callbackExecutor(r -> {
-            synchronized (held) {
-                held.add(r);
-            }
-        }).build());
-        try {
-            String[] entries = {"Sports", "Economy", "Sports", "Latest News", "Economy",
-                    "Sports", "Latest News", "Economy", "Latest News", "Sports"};
-            for (String entry : entries) {
-                String first = entry.equals("Sports") ? "Cricket team wins series"
-                        : entry.equals("Economy") ? "Remittance inflow rises" : "Monsoon floods hit Terai";
-                selectEntry(nav, entry);
+        List<Runnable> held = holdAnswers();
+        String[] entries = {"Sports", "Economy", "Sports", "Latest News", "Economy",
+                "Sports", "Latest News", "Economy", "Latest News", "Sports"};
+        for (String entry : entries) {
+            String first = entry.equals("Sports") ? "Cricket team wins series"
+                    : entry.equals("Economy") ? "Remittance inflow rises" : "Monsoon floods hit Terai";
+            selectEntry(nav, entry);
+            answerNewestFirst(held);
+            RecyclerView rv = list(nav);
+            assertTrue(entry, rows(rv) > 0);
+            assertEquals(entry, first, title(rv, 0));
+            if (entry.equals("Latest News")) { // to its end: "No more news" comes after the list has gone
+                assertTrue(waitFor(() -> rv.getChildCount() > 0));
+                rv.scrollBy(0, 100000);
                 answerNewestFirst(held);
-                RecyclerView rv = list(nav);
-                assertTrue(entry, rows(rv) > 0);
-                assertEquals(entry, first, title(rv, 0));
-                if (entry.equals("Latest News")) { // to its end: "No more news" comes after the list has gone
-                    assertTrue(waitFor(() -> rv.getChildCount() > 0));
-                    rv.scrollBy(0, 100000);
-                    answerNewestFirst(held);
-                    rv.scrollBy(0, 100000);
-                }
-
-                tapRow(rv, 0);
-                assertEquals(entry, first, text(shown(nav), R.id.newsDetailsTitle));
-                nav.onBackPressed();
-                TestSupport.idleFor(100);
+                rv.scrollBy(0, 100000);
             }
-        } finally {
-            retrofit.set(null, app);
+
+            tapRow(rv, 0);
+            assertEquals(entry, first, text(shown(nav), R.id.newsDetailsTitle));
+            nav.onBackPressed();
+            TestSupport.idleFor(100);
         }
+    }
+
+    /** The list bounces at its bottom before the next page comes, and the user moves on while a page is on its way. */
+    @Test
+    public void aPageIsAskedForOnceAndLandsOnlyInItsOwnList() throws Exception {
+        NavActivity nav = StartTest.start();
+        List<Runnable> held = holdAnswers();
+        selectEntry(nav, "Politics");
+        answerNewestFirst(held);
+        RecyclerView rv = list(nav);
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        for (int i = 0; i < 3; i++) {
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 100000);
+        }
+        answerNewestFirst(held);
+        assertEquals(12, rows(rv));
+
+        selectEntry(nav, "Politics");
+        RecyclerView politics = list(nav);
+        answerNewestFirst(held);
+        assertTrue(waitFor(() -> politics.getChildCount() > 0));
+        politics.scrollBy(0, 100000); // page two is on its way
+        selectEntry(nav, "Sports");
+        answerNewestFirst(held);
+        RecyclerView sports = list(nav);
+        assertEquals(3, rows(sports));
+        assertEquals("Cricket team wins series", title(sports, 0));
+        tapRow(sports, 2);
+        assertEquals(title(sports, 2), text(shown(nav), R.id.newsDetailsTitle));
+    }
+
+    /** An error answer to the refresh behind a cached list, or to a swipe, leaves the list as it was. */
+    @Test
+    public void anErrorAnswerOrNoConnectionLeavesTheShownListAsItWas() throws Exception {
+        NavActivity nav = StartTest.start();
+        TestSupport.answerWithErrors();
+        selectEntry(nav, "Latest News"); // shown from its cache, then asked again
+        TestSupport.waitForCalls();
+        RecyclerView rv = list(nav);
+        assertEquals(10, rows(rv));
+        assertEquals("Monsoon floods hit Terai", title(rv, 0));
+
+        TestSupport.swipe(shown(nav).getView());
+        assertEquals(10, rows(rv));
+        assertEquals("Monsoon floods hit Terai", title(rv, 0));
+
+        TestSupport.goOffline();
+        selectEntry(nav, "Economy"); // never loaded: only the dialog, no list
+        ((FragmentGeneral) shown(nav)).onQueryTextChange("fuel");
+        assertEquals(null, list(nav).getAdapter());
     }
 
     @Test

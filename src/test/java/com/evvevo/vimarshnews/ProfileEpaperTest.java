@@ -3,8 +3,11 @@ package com.evvevo.vimarshnews;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static com.evvevo.vimarshnews.TestSupport.openEntry;
 import static com.evvevo.vimarshnews.TestSupport.rowText;
+import static com.evvevo.vimarshnews.TestSupport.shown;
 import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -55,6 +59,27 @@ public class ProfileEpaperTest {
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
         assertEquals("Ram Thapa", rowText(rv, 0, R.id.textViewSms));
         assertEquals("http://newsportal.example/profile/2", tappedLink(nav, rv, 0));
+    }
+
+    /** An error answer to a swipe or to the first load, and a search with no connection, leave the screen usable. */
+    @Test
+    public void anErrorAnswerOrNoConnectionLeavesTheProfileScreenUsable() throws Exception {
+        NavActivity nav = StartTest.start();
+        RecyclerView rv = openEntry(nav, "Profile");
+        TestSupport.answerWithErrors();
+        TestSupport.swipe(shown(nav).getView());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("Sita Sharma", rowText(rv, 0, R.id.textViewSms));
+
+        Fragment_Profile.resultKram_Profile = new ArrayList<>(); // nothing loaded yet, as on a new launch
+        TestSupport.selectEntry(nav, "Profile");
+        TestSupport.waitForCalls();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestSupport.goOffline();
+        TestSupport.selectEntry(nav, "Profile");
+        ((Fragment_Profile) shown(nav)).onQueryTextChange("thapa");
+        assertNull(TestSupport.list(nav).getAdapter());
     }
 
     @Test

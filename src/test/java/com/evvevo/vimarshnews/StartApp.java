@@ -34,6 +34,6 @@ public class StartApp {
             TextView date = list.getChildAt(i).findViewById(R.id.textViewNewsDate);
             System.out.println("  " + title.getText() + "  (" + date.getText() + ")");
         }
-        System.out.println("Rows in the list: " + list.getAdapter().getItemCount());
+        System.out.println("Rows in the list: " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()));
     }
 }

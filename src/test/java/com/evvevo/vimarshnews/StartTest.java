@@ -1,6 +1,7 @@
 package com.evvevo.vimarshnews;
 
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -24,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the splash fills the drawer list, online, from the cache, or shows that it is offline. */
@@ -37,18 +39,22 @@ public class StartTest {
     }
 
     /** Starts the splash and returns the NavActivity that it opens, or null. */
-    static NavActivity start() {
+    static NavActivity open() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing());
         TestSupport.idleFor(2000);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
-        if (next == null) {
-            return null;
+        return next == null ? null : Robolectric.buildActivity(NavActivity.class, next).setup().get();
+    }
+
+    /** As open, once the first list has rows. */
+    static NavActivity start() {
+        NavActivity nav = open();
+        if (nav != null) {
+            RecyclerView list = nav.findViewById(R.id.NewsList);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         }
-        ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class, next).setup();
-        RecyclerView list = nav.get().findViewById(R.id.NewsList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return nav.get();
+        return nav;
     }
 
     static String[] drawerTitles(NavActivity nav) {
@@ -80,9 +86,33 @@ public class StartTest {
         assertTrue(cached.contains(titles[2]));
         assertFalse(cached.contains("Latest News"));
 
-        // back at the first screen finishes
+        // back with the drawer open only closes it; back at the first screen finishes
+        DrawerLayout drawer = nav.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        TestSupport.idleFor(100);
+        nav.onBackPressed();
+        assertFalse(nav.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false); // its slide runs on draw, which this host does not do
         nav.onBackPressed();
         assertTrue(nav.isFinishing());
+    }
+
+    /** The server answers the categories with an error, or row 40 holds "null" and the phone is offline. */
+    @Test
+    public void withoutServerCategoriesTheDrawerHoldsTheFixedEntries() throws Exception {
+        String[] fixed = {"Latest News", "Rashifal", "video", "Vimarsh E-paper", "Bimochan E-paper",
+                "Profile", "Login", "Register"};
+        TestSupport.answerWithErrors();
+        NavActivity nav = open();
+        assertArrayEquals(fixed, drawerTitles(nav));
+
+        SplashScreen.menuList.clear();
+        Database_BarhaKhari db = new Database_BarhaKhari(nav);
+        db.open();
+        db.updateMiscData("null", 40);
+        db.close();
+        TestSupport.goOffline();
+        assertArrayEquals(fixed, drawerTitles(open()));
     }
 
     @Test
@@ -101,11 +131,7 @@ public class StartTest {
         SplashScreen.menuList.clear();
         TestSupport.goOffline();
 
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        TestSupport.idleFor(2000);
-        assertTrue(splash.isFinishing());
-        String[] titles = drawerTitles(Robolectric.buildActivity(NavActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get());
+        String[] titles = drawerTitles(open());
         assertEquals("Latest News", titles[0]);
         assertEquals("Register", titles[titles.length - 1]);
         assertTrue(titles.length > 8);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -20,11 +21,14 @@ import com.evvevo.vimarshnews.retrofit.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import newsserver.NewsServer;
+import retrofit2.Retrofit;
 
 /** The news server replacement for the tests, waits on the main looper, and the drawer and list rows. */
 public final class TestSupport {
@@ -33,13 +37,39 @@ public final class TestSupport {
     }
 
     /** Starts the replacement once per JVM and points ApiClient at it; clears the app's static caches. */
-    public static void startServer() throws java.io.IOException {
+    public static void startServer() throws Exception {
         synchronized (System.class) {
             if (System.getProperty("api.base.url") == null) {
                 System.setProperty("api.base.url", NewsServer.start(0).baseUrl());
             }
         }
         SplashScreen.menuList = new ArrayList<>();
+        setRetrofit(null); // ApiClient builds its own again
+    }
+
+    private static void setRetrofit(Retrofit retrofit) throws ReflectiveOperationException {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(null, retrofit);
+    }
+
+    /** Gives the app a Retrofit changed from its own until the next startServer. */
+    static void changeRetrofit(UnaryOperator<Retrofit.Builder> change) throws ReflectiveOperationException {
+        setRetrofit(change.apply(ApiClient.getClient().newBuilder()).build());
+    }
+
+    /** From now on the server answers each of the app's calls with 404 and no body the app can read. */
+    static void answerWithErrors() throws ReflectiveOperationException {
+        changeRetrofit(b -> b.baseUrl(System.getProperty("api.base.url") + "missing/"));
+    }
+
+    /** Pulls the list down, as a swipe does. */
+    static void swipe(View rootView) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = rootView.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        waitForCalls();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
@@ -94,10 +124,15 @@ public final class TestSupport {
         throw new AssertionError("no drawer entry " + title);
     }
 
+    /** The fragment in the container, once its pending transaction has run. */
+    static Fragment shown(NavActivity nav) {
+        nav.getSupportFragmentManager().executePendingTransactions();
+        return nav.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** The list of the fragment in the container, once its pending transaction has run. */
     static RecyclerView list(NavActivity nav) {
-        nav.getSupportFragmentManager().executePendingTransactions();
-        Fragment f = nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment f = shown(nav);
         return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.NewsList);
     }
 

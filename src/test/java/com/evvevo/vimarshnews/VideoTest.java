@@ -2,9 +2,12 @@ package com.evvevo.vimarshnews;
 
 import static com.evvevo.vimarshnews.TestSupport.openEntry;
 import static com.evvevo.vimarshnews.TestSupport.rowText;
+import static com.evvevo.vimarshnews.TestSupport.shown;
 import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -63,5 +67,25 @@ public class VideoTest {
         Fragment youTube = player.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
         assertTrue(youTube instanceof Fragment_YouTube);
         assertEquals("YouTube video: Xy7_kLm9PqR", ((TextView) youTube.getView()).getText().toString());
+    }
+
+    /** An error answer to a swipe or to the first load, and a search with no connection, leave the screen usable. */
+    @Test
+    public void anErrorAnswerOrNoConnectionLeavesTheVideoScreenUsable() throws Exception {
+        NavActivity nav = StartTest.start();
+        RecyclerView rv = openEntry(nav, "video");
+        TestSupport.answerWithErrors();
+        TestSupport.swipe(shown(nav).getView());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("Budget speech highlights", rowText(rv, 0, R.id.horiscope_name));
+
+        TestSupport.selectEntry(nav, "video");
+        TestSupport.waitForCalls();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TestSupport.goOffline();
+        TestSupport.selectEntry(nav, "video");
+        ((Fragment_Video) shown(nav)).onQueryTextChange("tour");
+        assertNull(TestSupport.list(nav).getAdapter());
     }
 }

@@ -269,6 +269,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         // With one entry left, only the first fragment is showing. Finishing here keeps back from
         // popping to an empty container.

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -114,6 +115,7 @@ public class SplashScreen extends AppCompatActivity {
             database_barhaKhari.insertInto_Misc(dataTemp);
 
         }
+        database_barhaKhari.close();
 
         // Fixed entries wrapped around the server categories. Their names must match the switch in
         // NavActivity.callFragment, and Home's id is passed as Cat_Id for position 0.
@@ -179,7 +181,10 @@ public class SplashScreen extends AppCompatActivity {
                 }.getType();
                 // Row 40 holds server categories only, so the fixed entries are added back below.
                 List<Category> inpuList = gson.fromJson(outputArray, type);
-                menuList = inpuList;
+                // A cached "null" (a reply without a category list) leaves the fixed entries only.
+                if (inpuList != null) {
+                    menuList = inpuList;
+                }
                 // Home goes to index 0 and Rashifal to index 1, and the rest are appended. With 3
                 // server categories the list holds 11 entries, with the server ones at indices 2
                 // to 4.
@@ -219,6 +224,11 @@ public class SplashScreen extends AppCompatActivity {
             call.enqueue(new Callback<CategoryData>() {
                 @Override
                 public void onResponse(Call<CategoryData> call, Response<CategoryData> response) {
+                    // An error status, or a reply without a category list, counts as a failure.
+                    if (response.body() == null || response.body().getCategory() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     try {
                         Gson gson = new Gson();
                         // Serialised before the fixed entries are added, so the cache never holds
@@ -246,7 +256,15 @@ public class SplashScreen extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<CategoryData> call, Throwable t) {
-                    // On network failure NavActivity opens without menuList being filled here.
+                    // On failure NavActivity opens with the fixed entries only, as it needs Home first.
+                    menuList.add(menuHome);
+                    menuList.add(menuRashifal);
+                    menuList.add(menuVideo);
+                    menuList.add(menuEpaperVimarsh);
+                    menuList.add(menuEpaperVimochan);
+                    menuList.add(menuProfile);
+                    menuList.add(menuLogin);
+                    menuList.add(menuRegister);
                     startActivity(new Intent(SplashScreen.this, NavActivity.class));
                     SplashScreen.this.finish();
                 }

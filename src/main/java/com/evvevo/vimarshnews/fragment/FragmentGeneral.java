@@ -45,6 +45,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -54,7 +55,8 @@ import retrofit2.Response;
 public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextListener {
 
     /**
-     * Static, so every FragmentGeneral instance shares this list and its contents.
+     * Static, so every FragmentGeneral instance shares this list and its contents. Only the fragment
+     * on screen writes them: an answer that arrives after its fragment has left changes nothing.
      */
     public static List<News> resultCur_Country = new ArrayList<News>();
     public static List<News> filteredList_Country = new ArrayList<News>();
@@ -74,6 +76,8 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
     String catName = "";
 
     boolean isLoadMore = true;
+    /** True while a page asked for by loadMoreNews is on its way. */
+    boolean isLoading = false;
 
     SwipeRefreshLayout mSwipeRefreshLayout;
     ConnectonDetector connectonDetector;
@@ -209,9 +213,9 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
             public final void onScrolled(RecyclerView rv, int dx, int dy) {
                 // canScrollVertically(1) is false once the list is at its bottom edge.
                 if (!rv.canScrollVertically(1)) {
-                    // Paging is skipped while a search query is active or before any item has
-                    // loaded.
-                    if (isLoadMore && !resultCur_Country.isEmpty()) {
+                    // Paging is skipped while a search query is active, before any item has
+                    // loaded, or while the next page is on its way.
+                    if (isLoadMore && !isLoading && !resultCur_Country.isEmpty()) {
                         loadMoreNews(resultCur_Country.get(resultCur_Country.size() - 1).getLoadMore());
                     }
                 }
@@ -227,9 +231,12 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Call<NewsModel> call = apiService.getNewsList_Start(catId,ids[1]);
+        isLoading = true;
         call.enqueue(new Callback<NewsModel>() {
             @Override
             public void onResponse(@NonNull Call<NewsModel> call, @NonNull Response<NewsModel> response) {
+                isLoading = false;
+                if (!isAdded()) return;
                 try {
 
                     List<News> tempNewsList = new ArrayList<>();
@@ -258,6 +265,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
             @Override
             public void onFailure(@NonNull Call<NewsModel> call, @NonNull Throwable t) {
+                isLoading = false;
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(), App_Constants.NO_MORE_NEWS, Toast.LENGTH_SHORT).show();
             }
@@ -294,6 +302,11 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
         call.enqueue(new Callback<NewsModel>() {
             @Override
             public void onResponse(@NonNull Call<NewsModel> call, @NonNull Response<NewsModel> response) {
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     // Emptied first so that items from a failed parse are not mixed in. The list
                     // is then replaced by the server's list.
@@ -340,6 +353,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                 if (mProgressDlg.isShowing()) {
                     mProgressDlg.dismiss();
                 }
+                if (!isAdded()) return;
                 try {
                     Gson gson = new Gson();
                     String output = gson.toJson(response.body().getNews());
@@ -394,6 +408,10 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
             @Override
             public void onResponse(@NonNull Call<NewsModel> call, @NonNull Response<NewsModel> response) {
                 if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     resultCur_Country.clear();
                     Gson gson = new Gson();
@@ -425,6 +443,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (newCountry_adapter == null) return false;
         // An empty query restores the full list and re-enables paging. Any other text filters the
         // list and stops load-more.
         if (TextUtils.isEmpty(newText)) {

@@ -101,10 +101,10 @@ public class Fragment_News_Details extends Fragment {
         // the entity patterns match literally. "a\r\nb" becomes "a b".
         newsDesc = newsDesc.replaceAll("\\r\\n"," ");
         newsDesc = newsDesc.replaceAll("&nbsp;"," ");
-        newsDesc = newsDesc.replaceAll("&#39;","''");
+        newsDesc = newsDesc.replaceAll("&#39;","'");
         newsDesc = newsDesc.replaceAll("&divide;","/");
         newsDesc = newsDesc.replaceAll("&ndash;","-");
-        newsDesc = newsDesc.replaceAll("&yen;","-");
+        newsDesc = newsDesc.replaceAll("&yen;","¥");
         newsDesc = newsDesc.replaceAll("&rsquo;","'");
         newsDesc = newsDesc.replaceAll("&lsquo;","'");
         newsDesc = newsDesc.replaceAll("&ldquo;","'");

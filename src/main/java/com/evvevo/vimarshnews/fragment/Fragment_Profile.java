@@ -41,6 +41,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -180,11 +181,15 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
         call.enqueue(new Callback<ProfileModel>() {
             @Override
             public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {
+                if (!isAdded()) return;
+                // Retrofit gives a null body for error status codes, which counts as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Profile> model = new ArrayList<>();
                 Gson gson = new Gson();
                 String test = gson.toJson(response.body());
-                // Assumes a successful response; Retrofit gives a null body for error status
-                // codes, and getProfile() would then throw.
                 List<Profile> tempNewsList = response.body().getProfile();
                 // Scrolls back near the old end: with 10 rows it goes to row 8 with a 10 px
                 // offset.
@@ -200,6 +205,7 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
             @Override
             public void onFailure(Call<ProfileModel> call, Throwable t) {
                 // Any failure, including no network, shows the "no more news" message.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), App_Constants.NO_MORE_NEWS, Toast.LENGTH_SHORT).show();
             }
         });
@@ -240,6 +246,11 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
         call.enqueue(new Callback<ProfileModel>() {
             @Override
             public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // After fillTable both static fields point to one list, so this also empties what
                 // the current adapter holds until fillTable builds a new one.
                 resultKram_Profile.clear();
@@ -278,6 +289,11 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     resultKram_Profile = response.body().getProfile();
                     fillTable();
                 }
@@ -310,6 +326,7 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (newCountry_adapter == null) return false;
         // TextUtils.isEmpty covers null too, so the filter never receives null text.
         if (TextUtils.isEmpty(newText)) {
             newCountry_adapter.getFilter().filter("");

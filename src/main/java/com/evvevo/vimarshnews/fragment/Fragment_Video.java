@@ -41,6 +41,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -175,6 +176,11 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
         call.enqueue(new Callback<VideoModel>() {
             @Override
             public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Video> news = new ArrayList<>();
                 Gson gson = new Gson();
                 String data = gson.toJson(response.body());
@@ -195,6 +201,7 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
 
             @Override
             public void onFailure(Call<VideoModel> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), App_Constants.NO_MORE_NEWS, Toast.LENGTH_SHORT).show();
             }
         });
@@ -233,6 +240,11 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
 
             @Override
             public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Clearing empties the old list object, which filteredList_Bishesh may still
                 // share, before the field is pointed at the new response list.
                 resultKram_Bishesh.clear();
@@ -278,6 +290,11 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     if (mProgressDlg.isShowing()) {
                         mProgressDlg.dismiss();
                     }
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Gson gson = new Gson();
                     String newsJson = gson.toJson(response.body().getVideo());
                     Log.e("NEWS_JSON", newsJson);
@@ -312,6 +329,11 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
         call.enqueue(new Callback<VideoModel>() {
             @Override
             public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
+                if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 resultKram_Bishesh.clear();
                 Gson gson = new Gson();
                 String newsJson = gson.toJson(response.body().getVideo());
@@ -334,6 +356,7 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (newCountry_adapter == null) return false;
         // Null and empty text both reach the adapter filter as "".
         if (TextUtils.isEmpty(newText)) {
             newCountry_adapter.getFilter().filter("");
