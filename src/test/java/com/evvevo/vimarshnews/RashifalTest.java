@@ -3,6 +3,7 @@ package com.evvevo.vimarshnews;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static com.evvevo.vimarshnews.TestSupport.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
 
 /** Job 7: the Rashifal entry opens three tabs of twelve signs with the server's daily, weekly and monthly texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,34 @@ public class RashifalTest {
                 assertEquals(expected.get(KEYS[i]).getAsString(), rowText(rv, i, R.id.textView_videoDesc));
             }
         }
+    }
+
+    /** Opens the three tabs and waits for their answers. */
+    private static Horiscope_Activity openTabs() {
+        Horiscope_Activity horoscope = Robolectric.buildActivity(Horiscope_Activity.class).setup().get();
+        ((ViewPager) horoscope.findViewById(R.id.viewpager)).setCurrentItem(2);
+        TestSupport.waitForCalls();
+        return horoscope;
+    }
+
+    /** An error answer, or one with no entry, leaves each tab blank, and the next opening asks again. */
+    @Test
+    public void anErrorOrEmptyAnswerLeavesTheTabsBlankAndTheNextOpeningAsksAgain() throws Exception {
+        TestSupport.answerWithErrors();
+        assertNull(list(openTabs(), Fragment_Rashifal_Monthly.class).getAdapter());
+
+        TestSupport.startServer();
+        TestSupport.changeRetrofit(b -> b.client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .setQueryParameter("type", "0").build()).build())).build()));
+        assertNull(list(openTabs(), Fragment_Rashifal_Monthly.class).getAdapter());
+
+        TestSupport.startServer();
+        RecyclerView monthly = list(openTabs(), Fragment_Rashifal_Monthly.class);
+        assertEquals(12, monthly.getAdapter().getItemCount());
+        assertEquals(serverEntry("3").get("min").getAsString(), rowText(monthly, 11, R.id.textView_videoDesc));
+        assertEquals(1, Fragment_RashiFal_Dainik.resultKram_Daily.size());
+        assertEquals(1, Fragment_Rashifal_Weekly.resultKram_Weekly.size());
     }
 
     private static RecyclerView list(Horiscope_Activity activity, Class<?> tabClass) {

@@ -52,8 +52,8 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
         // apart from the CRLF pair, so a lone newline is kept. &amp; is decoded near the end, so
         // "&amp;nbsp;" becomes "&nbsp;" rather than a space.
         String completeStoryDesc = desc.replaceAll("\\r\\n", " ")
-                .replaceAll("&nbsp;", " ").replaceAll("&#39;", "''").replaceAll("&divide;", "/").replaceAll("&ndash;", "-")
-                .replaceAll("&yen;", "-").replaceAll("&rsquo;", "'").replaceAll("&lsquo;", "'").replaceAll("&ldquo;", "'")
+                .replaceAll("&nbsp;", " ").replaceAll("&#39;", "'").replaceAll("&divide;", "/").replaceAll("&ndash;", "-")
+                .replaceAll("&yen;", "¥").replaceAll("&rsquo;", "'").replaceAll("&lsquo;", "'").replaceAll("&ldquo;", "'")
                 .replaceAll("&rdquo;", "'").replaceAll("&mdash;", " - ").replaceAll("&zwj;", " ्").replaceAll("&hellip;", "...")
                 .replaceAll("&amp;", "&").replaceAll("&quot;", "\"");
         contactViewHolder.desc.setText(completeStoryDesc);

@@ -51,8 +51,8 @@ public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.
         // These are regular expressions, and only "\r\n" pairs match, so lone newlines stay. &amp;
         // is replaced after most entities, so "&amp;hellip;" ends as "&hellip;".
         String completeStoryDesc = desc.replaceAll("\\r\\n", " ")
-                .replaceAll("&nbsp;", " ").replaceAll("&#39;", "''").replaceAll("&divide;", "/").replaceAll("&ndash;", "-")
-                .replaceAll("&yen;", "-").replaceAll("&rsquo;", "'").replaceAll("&lsquo;", "'").replaceAll("&ldquo;", "'")
+                .replaceAll("&nbsp;", " ").replaceAll("&#39;", "'").replaceAll("&divide;", "/").replaceAll("&ndash;", "-")
+                .replaceAll("&yen;", "¥").replaceAll("&rsquo;", "'").replaceAll("&lsquo;", "'").replaceAll("&ldquo;", "'")
                 .replaceAll("&rdquo;", "'").replaceAll("&mdash;", " - ").replaceAll("&zwj;", " ्").replaceAll("&hellip;", "...")
                 .replaceAll("&amp;", "&").replaceAll("&quot;", "\"");
         contactViewHolder.desc.setText(completeStoryDesc);

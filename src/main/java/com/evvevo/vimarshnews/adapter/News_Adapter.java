@@ -49,8 +49,8 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewH
         // Regex replacements: only CRLF pairs become spaces, so a lone newline is kept. Because
         // &amp; is decoded late, "&amp;mdash;" is left as "&mdash;".
         String completeStoryDesc = desc.replaceAll("\\r\\n", " ").replaceAll("&nbsp;", " ")
-                .replaceAll("&#39;", "''").replaceAll("&divide;", "/")
-                .replaceAll("&ndash;", "-").replaceAll("&yen;", "-").replaceAll("&rsquo;", "'")
+                .replaceAll("&#39;", "'").replaceAll("&divide;", "/")
+                .replaceAll("&ndash;", "-").replaceAll("&yen;", "¥").replaceAll("&rsquo;", "'")
                 .replaceAll("&lsquo;", "'").replaceAll("&ldquo;", "'")
                 .replaceAll("&rdquo;", "'").replaceAll("&mdash;", " - ")
                 .replaceAll("&zwj;", " ्").replaceAll("&hellip;", "...").replaceAll("&amp;", "&").replaceAll("&quot;", "\"");

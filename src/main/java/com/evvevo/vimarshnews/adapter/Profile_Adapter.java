@@ -48,14 +48,14 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
         contactViewHolder.title.setText(ci.getName());
         // Turns HTML entities in the description into plain characters. "&amp;" is replaced near
         // the end, so text such as "&amp;nbsp;" ends as the literal "&nbsp;" and is not decoded
-        // twice. "&#39;" becomes two apostrophes.
+        // twice.
         String desc = ci.getDescription()
                 .replaceAll("\\r\\n"," ")
                 .replaceAll("&nbsp;"," ")
-                .replaceAll("&#39;","''")
+                .replaceAll("&#39;","'")
                 .replaceAll("&divide;","/")
                 .replaceAll("&ndash;","-")
-                .replaceAll("&yen;","-")
+                .replaceAll("&yen;","¥")
                 .replaceAll("&rsquo;","'")
                 .replaceAll("&lsquo;","'")
                 .replaceAll("&ldquo;","'")

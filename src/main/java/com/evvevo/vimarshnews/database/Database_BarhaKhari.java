@@ -179,6 +179,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_MISC, COLS_MISC,
                 null, null, null, null, null);
         int i = cursor.getCount();
+        cursor.close();
         return i;
     }
 
@@ -204,6 +205,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
         } else {
             empty = true;
         }
+        cursor.close();
         return empty;
     }
 
@@ -241,6 +243,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
         } else {
             empty = true;
         }
+        cursor.close();
         return empty;
     }
 
@@ -282,6 +285,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_BOOKMARK_LIST, COLS_BOOKMARK,
                 null, null, null, null, null);
         int i = cursor.getCount();
+        cursor.close();
         return i;
     }
 

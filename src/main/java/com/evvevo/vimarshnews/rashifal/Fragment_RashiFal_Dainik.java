@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -121,6 +122,10 @@ public class Fragment_RashiFal_Dainik extends Fragment {
                 // gone.
                 if (mProgressDlg.isShowing())
                     mProgressDlg.dismiss();
+                // An error status, or no entry, leaves the cache empty, so the next view asks again.
+                if (response.body() == null || response.body().getRashifal() == null
+                        || response.body().getRashifal().isEmpty())
+                    return;
                 // Swaps in the response's own list instead of filling the one cleared above. The
                 // cache then holds whatever the response body returned.
                 resultKram_Daily = response.body().getRashifal();
@@ -131,6 +136,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
             public void onFailure(Call<RashiModel> call, Throwable t) {
                 if (mProgressDlg.isShowing())
                     mProgressDlg.dismiss();
+                Log.e("RashiData","Error "+t.toString());
             }
         });
 

@@ -92,7 +92,7 @@ public class Fragment_Rashifal_Monthly extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackScreenView("Video View");
+        Analytics.getInstance().trackScreenView("Rashifal Monthly");
     }
 
     @Override
@@ -121,6 +121,10 @@ public class Fragment_Rashifal_Monthly extends Fragment {
                 // adapter here is allowed. isShowing guards against a second dismiss.
                 if (mProgressDlg.isShowing())
                     mProgressDlg.dismiss();
+                // An error status, or no entry, leaves the cache empty, so the next view asks again.
+                if (response.body() == null || response.body().getRashifal() == null
+                        || response.body().getRashifal().isEmpty())
+                    return;
                 Log.e("RashiData","Success");
                 // Replaces the static reference with the parsed list. Any other holder of the old,
                 // cleared list keeps the empty one.

@@ -91,7 +91,7 @@ public class Fragment_Rashifal_Weekly extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackScreenView("Video View");
+        Analytics.getInstance().trackScreenView("Rashifal Weekly");
 
     }
 
@@ -121,6 +121,10 @@ public class Fragment_Rashifal_Weekly extends Fragment {
                 // allowed. The isShowing check skips a dismiss on an already closed dialog.
                 if (mProgressDlg.isShowing())
                     mProgressDlg.dismiss();
+                // An error status, or no entry, leaves the cache empty, so the next view asks again.
+                if (response.body() == null || response.body().getRashifal() == null
+                        || response.body().getRashifal().isEmpty())
+                    return;
                 Log.e("RashiData","Success");
                 // The cache now points at the response's list, not the list cleared in createList.
                 resultKram_Weekly = response.body().getRashifal();
