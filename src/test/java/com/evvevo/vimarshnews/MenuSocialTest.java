@@ -62,7 +62,7 @@ public class MenuSocialTest {
     public void socialTilesOpenTheAppWhenInstalledElseThePage() {
         shadowOf(nav).clickMenuItem(R.id.action_social);
         TestSupport.waitFor(() -> nav.findViewById(R.id.rl_facebook) != null);
-        Fragment shown = nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment shown = TestSupport.shown(nav);
         assertTrue(shown instanceof Fragment_Social);
 
         // no app installed: each page in the web view

@@ -7,6 +7,7 @@ import static com.evvevo.vimarshnews.TestSupport.tapRow;
 import static com.evvevo.vimarshnews.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,7 @@ public class NewsTest {
         TestSupport.goOffline();
         selectEntry(nav, "Economy"); // never loaded: only the dialog, no list
         ((FragmentGeneral) shown(nav)).onQueryTextChange("fuel");
-        assertEquals(null, list(nav).getAdapter());
+        assertNull(list(nav).getAdapter());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ProfileEpaperTest {
             assertEquals(names[i], rowText(rv, i, R.id.textViewSms));
         }
 
-        Fragment_Profile fragment = (Fragment_Profile) nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment_Profile fragment = (Fragment_Profile) shown(nav);
         fragment.onQueryTextChange("thapa");
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
         assertEquals("Ram Thapa", rowText(rv, 0, R.id.textViewSms));

@@ -50,7 +50,7 @@ public class VideoTest {
             assertEquals(titles[i], rowText(rv, i, R.id.horiscope_name));
         }
 
-        Fragment_Video fragment = (Fragment_Video) nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment_Video fragment = (Fragment_Video) shown(nav);
         fragment.onQueryTextChange("Lakeside");
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
         assertEquals("Pokhara lakeside tour", rowText(rv, 0, R.id.horiscope_name));
