@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 11: the misc cache rows and the bookmark table on the device's SQLite. */
+/** The misc cache rows and the bookmark table on the device's SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 10: the menu's pages, the social tiles, rating the app, and screen views. */
+/** The menu's pages, the social tiles, rating the app, and screen views. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSocialTest {
 

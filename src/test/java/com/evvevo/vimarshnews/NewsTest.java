@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 and 3: category lists, paging, search, the article, the cached list and back. */
+/** Category lists, paging, search, the article, the cached list and back. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

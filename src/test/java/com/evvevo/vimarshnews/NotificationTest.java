@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a tapped notification reaches the handler that Analytics registers, which opens its screen. */
+/** A tapped notification reaches the handler that Analytics registers, which opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 5 and 6: the profile list with its search, and the editions of each e-paper. */
+/** The profile list with its search, and the editions of each e-paper. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEpaperTest {
 

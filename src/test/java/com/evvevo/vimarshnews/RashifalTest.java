@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 
-/** Job 7: the Rashifal entry opens three tabs of twelve signs with the server's daily, weekly and monthly texts. */
+/** The Rashifal entry opens three tabs of twelve signs with the server's daily, weekly and monthly texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RashifalTest {
 

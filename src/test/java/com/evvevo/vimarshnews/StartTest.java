@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the splash fills the drawer list, online, from the cache, or shows that it is offline. */
+/** The splash fills the drawer list, online, from the cache, or shows that it is offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

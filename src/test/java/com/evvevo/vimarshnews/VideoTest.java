@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 4: the video list, its search, and a tap that plays the matching video. */
+/** The video list, its search, and a tap that plays the matching video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
