@@ -37,7 +37,7 @@ public class VideoTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        Fragment_Video.filteredList_Bishesh = new ArrayList<>();
+        Fragment_Video.filteredList_Video = new ArrayList<>();
     }
 
     @Test

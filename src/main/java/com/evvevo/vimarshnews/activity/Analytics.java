@@ -101,11 +101,11 @@ public class Analytics extends Application {
 							case "LIVE_YOUTUBE":
 								// This category reads its code from "VideoCode", not the
 								// "video_code" key used by LIVE_FB.
-								String desc = data.getString("VideoCode");
+								String videoCode = data.getString("VideoCode");
 								String title_yt = result.notification.payload.title;
 								Intent intent_yt = new Intent(getApplicationContext(), VideoPlayer.class);
 								intent_yt.putExtra("VIDEOTITLE", title_yt);
-								intent_yt.putExtra("VIDEOCODE", desc);
+								intent_yt.putExtra("VIDEOCODE", videoCode);
 								intent_yt.putExtra("TITLE_BAR_TEXT", getString(R.string.app_name));
 								//If current app is killed, it create new instants
 								intent_yt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

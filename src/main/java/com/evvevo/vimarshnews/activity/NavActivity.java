@@ -214,9 +214,9 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
                     startActivity(new Intent(this, Horiscope_Activity.class));
                     break;
                 case "Register":
-                    Intent follow_fb = new Intent(this, WebView_Activity.class);
-                    follow_fb.putExtra("follow_link", "http://newsportal.example/register");
-                    startActivity(follow_fb);
+                    Intent intentRegister = new Intent(this, WebView_Activity.class);
+                    intentRegister.putExtra("follow_link", "http://newsportal.example/register");
+                    startActivity(intentRegister);
                     break;
                 case "Login":
                     Intent intentLogin = new Intent(this, WebView_Activity.class);

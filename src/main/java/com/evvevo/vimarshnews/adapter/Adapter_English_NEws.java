@@ -27,23 +27,23 @@ import java.util.List;
  */
 public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_NEws.ContactViewHolder> implements Filterable {
     Fragment_English frag;
-    private List<News> colorList;
+    private List<News> modelList;
     private List<News> orig;
     Context mContext;
     public Adapter_English_NEws(Context context, List<News> cList) {
         frag = new Fragment_English();
-        this.colorList = cList;
+        this.modelList = cList;
         mContext = context;
     }
 
     @Override
     public int getItemCount() {
-       return colorList.size();
+       return modelList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
-        News ci = colorList.get(position);
+        News ci = modelList.get(position);
         contactViewHolder.title.setText(ci.getTitle());
 
 
@@ -91,7 +91,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
         return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                colorList = (ArrayList<News>) results.values;
+                modelList = (ArrayList<News>) results.values;
 
                 Fragment_English fragment_down = frag;
                 fragment_down.filteredList_News = (List<News>)results.values;
@@ -107,7 +107,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
                 // The first call keeps the unfiltered list in orig. Every later search then runs
                 // over all items, not over the last result.
                 if (orig == null) {
-                    orig = colorList;
+                    orig = modelList;
                 }
                 // A null constraint leaves values unset.
                 if (constraint != null) {
@@ -131,7 +131,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
         protected TextView desc;
         protected TextView date;
         protected TextView time;
-        protected ImageView NewsImage;
+        protected ImageView newsImage;
         protected CardView cardView;
 
         public ContactViewHolder(View v) {
@@ -140,7 +140,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
             desc = (TextView)  v.findViewById(R.id.phonecontact_One);
             date = (TextView)  v.findViewById(R.id.textViewNewsDate);
             time = (TextView)  v.findViewById(R.id.textViewNewsTime);
-            NewsImage = (ImageView) v.findViewById(R.id.imageView_news_card);
+            newsImage = (ImageView) v.findViewById(R.id.imageView_news_card);
             cardView = (CardView) v.findViewById(R.id.cardview);
 
         }
@@ -149,7 +149,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
 
         public void setVisibility(boolean isVisible,Context context,String url) {
             // The image's parent must be a RelativeLayout, or this cast throws.
-            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) NewsImage.getLayoutParams();
+            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
 
             DisplayMetrics outMetrics = new DisplayMetrics();
 
@@ -168,25 +168,25 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
                 // Picasso's fit() waits until the view is measured and scales the image to these
                 // bounds. into() on a recycled view replaces its earlier request, and the launcher
                 // icon shows until loading ends.
-                NewsImage.setVisibility(View.VISIBLE);
+                newsImage.setVisibility(View.VISIBLE);
 
                 // Loading The image using picasso
                 Picasso.with(context)
                         .load(url)
                         .placeholder(R.mipmap.ic_launcher)
                         .fit()
-                        .into(NewsImage);
+                        .into(newsImage);
 
 
             } else{
                 // set for hiding.
-                NewsImage.setVisibility(View.GONE);
+                newsImage.setVisibility(View.GONE);
                 // The size is zeroed as well as set to GONE. The visible branch sets it back, so a
                 // reused card that last hid its image shows it again.
                 param.height = 0;
                 param.width =0;
             }
-            NewsImage.setLayoutParams(param);
+            newsImage.setLayoutParams(param);
         }
 
     }

@@ -27,23 +27,23 @@ import java.util.List;
  */
 public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.ContactViewHolder> implements Filterable {
     Fragment_Latest frag;
-    private List<News> colorList;
+    private List<News> modelList;
     private List<News> orig;
     Context mContext;
     public Adapter_LatestNews(Context context, List<News> cList) {
         frag = new Fragment_Latest();
-        this.colorList = cList;
+        this.modelList = cList;
         mContext = context;
     }
 
     @Override
     public int getItemCount() {
-       return colorList.size();
+       return modelList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
-        News ci = colorList.get(position);
+        News ci = modelList.get(position);
         contactViewHolder.title.setText(ci.getTitle());
 
 
@@ -91,10 +91,10 @@ public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.
         return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                colorList = (ArrayList<News>) results.values;
+                modelList = (ArrayList<News>) results.values;
 
                 Fragment_Latest fragment_down = frag;
-                fragment_down.filteredList_Country = (List<News>)results.values;
+                fragment_down.filteredList_News = (List<News>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -107,7 +107,7 @@ public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.
                 // orig is taken once, on the first filter, so each later query searches the full
                 // list.
                 if (orig == null) {
-                    orig = colorList;
+                    orig = modelList;
                 }
                 // With a null constraint, values stays unset.
                 if (constraint != null) {

@@ -27,23 +27,23 @@ import java.util.List;
  */
 public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewHolder> implements Filterable  {
     FragmentGeneral frag;
-    private List<News> colorList;
+    private List<News> modelList;
     private List<News> orig;
     Context mContext;
     public News_Adapter(Context context, List<News> cList) {
         frag = new FragmentGeneral();
-        this.colorList = cList;
+        this.modelList = cList;
         mContext = context;
     }
 
     @Override
     public int getItemCount() {
-       return colorList.size();
+       return modelList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
-        News ci = colorList.get(position);
+        News ci = modelList.get(position);
         contactViewHolder.title.setText(ci.getTitle());
         String desc = ci.getDesc();
         // Regex replacements: only CRLF pairs become spaces, so a lone newline is kept. Because
@@ -92,12 +92,12 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewH
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                colorList = (ArrayList<News>) results.values;
+                modelList = (ArrayList<News>) results.values;
 
                 FragmentGeneral fragment = frag;
                 // Hands the same filtered list to the FragmentGeneral instance made in the
                 // constructor.
-                fragment.filteredList_Country = (List<News>)results.values;
+                fragment.filteredList_News = (List<News>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -109,7 +109,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewH
                 final List<News> results = new ArrayList<News>();
                 // orig is set once, so later searches always start from the unfiltered list.
                 if (orig == null) {
-                    orig = colorList;
+                    orig = modelList;
                 }
                 // A null constraint leaves values unset.
                 if (constraint != null) {

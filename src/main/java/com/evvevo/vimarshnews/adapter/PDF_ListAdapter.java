@@ -22,21 +22,21 @@ import java.util.List;
  * in the image slot. The caller's list is kept by reference, and there is no filtering.
  */
 public class PDF_ListAdapter extends RecyclerView.Adapter<PDF_ListAdapter.ContactViewHolder> {
-    private List<Epaper> colorList;
+    private List<Epaper> modelList;
     Context mContext;
     public PDF_ListAdapter(Context context, List<Epaper> cList) {
-        this.colorList = cList;
+        this.modelList = cList;
         mContext = context;
     }
 
     @Override
     public int getItemCount() {
-       return colorList.size();
+       return modelList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
-        Epaper ci = colorList.get(position);
+        Epaper ci = modelList.get(position);
     contactViewHolder.title.setText(ci.getDate());
         // The unused text slots get two spaces on every bind, so recycled cards never keep old
         // text.

@@ -22,29 +22,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list of profiles that can be narrowed by a name search. colorList is the list currently
+ * Card list of profiles that can be narrowed by a name search. modelList is the list currently
  * shown, and orig keeps the list that the first search ran on.
  */
 public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.ContactViewHolder>
         implements Filterable {
-    private List<Profile> colorList,orig;
+    private List<Profile> modelList,orig;
     Context mContext;
     Fragment_Profile frag = new Fragment_Profile();
 
 
     public Profile_Adapter(Context context, List<Profile> cList) {
-        this.colorList = cList;
+        this.modelList = cList;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return colorList.size();
+        return modelList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        Profile ci = colorList.get(i);
+        Profile ci = modelList.get(i);
         contactViewHolder.title.setText(ci.getName());
         // Turns HTML entities in the description into plain characters. "&amp;" is replaced near
         // the end, so text such as "&amp;nbsp;" ends as the literal "&nbsp;" and is not decoded
@@ -106,7 +106,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
                 // The first search stores the current list. Every later search then filters that
                 // same full list rather than the already narrowed one.
                 if (orig == null)
-                    orig = colorList;
+                    orig = modelList;
                 if (constraint != null) {
                     if (orig != null & orig.size() > 0) {
                         for (final Profile g : orig) {
@@ -127,7 +127,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
                 // Replaces the shown list with the filtered one and redraws every row.
-                colorList = (ArrayList<Profile>) results.values;
+                modelList = (ArrayList<Profile>) results.values;
                 frag.filteredList_Profile = (List<Profile>) results.values;
                 notifyDataSetChanged();
             }
@@ -140,7 +140,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
         protected TextView time;
         protected TextView desc;
         protected CardView cardView;
-        protected ImageView ProfileImage;
+        protected ImageView profileImage;
 
 
         public ContactViewHolder(View v) {
@@ -150,7 +150,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
             desc =  (TextView) v.findViewById(R.id.phonecontact_One);
             date = (TextView) v.findViewById(R.id.textViewNewsDate);
             time = (TextView) v.findViewById(R.id.textViewNewsTime);
-            ProfileImage = (ImageView) v.findViewById(R.id.imageView_news_card);
+            profileImage = (ImageView) v.findViewById(R.id.imageView_news_card);
             cardView = (CardView) v.findViewById(R.id.cardview);
         }
         /**
@@ -158,7 +158,7 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
          * hides it and collapses its layout size to 0 so it takes no space.
          */
         public void setVisibility(boolean isVisible, Context context, String url) {
-            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) ProfileImage.getLayoutParams();
+            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) profileImage.getLayoutParams();
 
             DisplayMetrics outMetrics = new DisplayMetrics();
             final int heightPixels = outMetrics.heightPixels;
@@ -168,19 +168,19 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
             if (isVisible) {
                 param.height  = (int) context.getResources().getDimension(R.dimen.imageSize);
                 param.width = (int) context.getResources().getDimension(R.dimen.imageSize);
-                ProfileImage.setVisibility(View.VISIBLE);
+                profileImage.setVisibility(View.VISIBLE);
                 // fit() scales the download to the view's measured size. The launcher icon shows
                 // until it arrives.
                 Picasso.with(context).load(url)
                         .placeholder(R.mipmap.ic_launcher)
                         .fit()
-                        .into(ProfileImage);
+                        .into(profileImage);
             } else {
-                ProfileImage.setVisibility(View.GONE);
+                profileImage.setVisibility(View.GONE);
                 param.height = 0;
                 param.width = 0;
             }
-            ProfileImage.setLayoutParams(param);
+            profileImage.setLayoutParams(param);
         }
 
 

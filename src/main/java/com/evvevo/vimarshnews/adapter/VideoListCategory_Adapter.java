@@ -113,7 +113,7 @@ public class VideoListCategory_Adapter extends RecyclerView.Adapter<VideoListCat
                                           FilterResults results) {
                 // Replaces the shown list with the filtered result and redraws every row.
                 modelList = (ArrayList<Video>) results.values;
-                frag.filteredList_Bishesh = (List<Video>) results.values;
+                frag.filteredList_Video = (List<Video>) results.values;
                 notifyDataSetChanged();
             }
 

@@ -129,9 +129,9 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
      * Only updates an existing row whose id equals id and never inserts one. Returns the number of
      * rows changed, so 0 means no row had that id.
      */
-    public int updateMiscData(String rashifal, int id) {
+    public int updateMiscData(String json, int id) {
         ContentValues values = new ContentValues();
-        values.put(MISC_JSON, rashifal);
+        values.put(MISC_JSON, json);
         int ret = db.update(TABLE_MISC, values, ID_MISC+"=" + "'"+id+"'", null);
         return ret;
     }
@@ -140,14 +140,14 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
      * The title is always the fixed text "Title". Returns the new row id, or -1 if the insert
      * fails.
      */
-    public long insertInto_Misc(String qans)
+    public long insertInto_Misc(String json)
     {
-        Log.e("before inserting main",""+"  "+qans);
-        ContentValues Val = new ContentValues();
-        Val.put(MISC_TITLE, "Title");
-        Val.put(MISC_JSON, qans);
+        Log.e("before inserting main",""+"  "+json);
+        ContentValues values = new ContentValues();
+        values.put(MISC_TITLE, "Title");
+        values.put(MISC_JSON, json);
 
-        long id = db.insert(TABLE_MISC, null, Val);
+        long id = db.insert(TABLE_MISC, null, values);
 
         return id;
     }
@@ -186,7 +186,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
     /**
      * Drops and recreates the MISC table, which empties every cached list.
      */
-    public void alterTable_Loadshedding(){
+    public void alterTable_Misc(){
         db.execSQL(DROP_TABLE_MISC);
         db.execSQL(CREATE_TABLE_MISC);
     }

@@ -58,9 +58,9 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
      * Static, so every FragmentGeneral instance shares this list and its contents. Only the fragment
      * on screen writes them: an answer that arrives after its fragment has left changes nothing.
      */
-    public static List<News> resultCur_Country = new ArrayList<News>();
-    public static List<News> filteredList_Country = new ArrayList<News>();
-    News_Adapter newCountry_adapter;
+    public static List<News> resultCur_News = new ArrayList<News>();
+    public static List<News> filteredList_News = new ArrayList<News>();
+    News_Adapter list_adapter;
     RecyclerView recyclerView;
 
     ProgressDialog mProgressDlg;
@@ -134,7 +134,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
             // background.
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<News>>() {}.getType();
-            resultCur_Country = gson.fromJson(outputArray, type);
+            resultCur_News = gson.fromJson(outputArray, type);
             fillTable_withdb();
         }
 
@@ -173,7 +173,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
 
                     int position = recyclerView.getChildPosition(child);
-                    News dataNews = filteredList_Country.get(position);
+                    News dataNews = filteredList_News.get(position);
 
 
                     FragmentManager mFragmentManager = getActivity().getSupportFragmentManager();
@@ -215,8 +215,8 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                 if (!rv.canScrollVertically(1)) {
                     // Paging is skipped while a search query is active, before any item has
                     // loaded, or while the next page is on its way.
-                    if (isLoadMore && !isLoading && !resultCur_Country.isEmpty()) {
-                        loadMoreNews(resultCur_Country.get(resultCur_Country.size() - 1).getLoadMore());
+                    if (isLoadMore && !isLoading && !resultCur_News.isEmpty()) {
+                        loadMoreNews(resultCur_News.get(resultCur_News.size() - 1).getLoadMore());
                     }
                 }
             }
@@ -246,16 +246,16 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                     // Taken before the new items are appended. With 20 items this is 18, so after
                     // the adapter is replaced the view returns to just above the old end, 10 px
                     // from the top.
-                    int lastScrolledPosition = resultCur_Country.size() - 2;
+                    int lastScrolledPosition = resultCur_News.size() - 2;
 
                     for(int i =0;i<tempNewsList.size();i++)
-                        resultCur_Country.add(tempNewsList.get(i));
+                        resultCur_News.add(tempNewsList.get(i));
 
-                    // After fillTable, filteredList_Country refers to the same list as
-                    // resultCur_Country, so the appended items appear in this adapter. Later pages
+                    // After fillTable, filteredList_News refers to the same list as
+                    // resultCur_News, so the appended items appear in this adapter. Later pages
                     // are never written to the database; only the first page is cached.
-                    newCountry_adapter = new News_Adapter(getActivity(), filteredList_Country);
-                    recyclerView.setAdapter(newCountry_adapter);
+                    list_adapter = new News_Adapter(getActivity(), filteredList_News);
+                    recyclerView.setAdapter(list_adapter);
                     linearLayoutManager.scrollToPositionWithOffset(lastScrolledPosition, 10);
 
                 } catch (NullPointerException e) {
@@ -310,7 +310,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                 try {
                     // Emptied first so that items from a failed parse are not mixed in. The list
                     // is then replaced by the server's list.
-                    resultCur_Country.clear();
+                    resultCur_News.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
                     Gson gson = new Gson();
                     String output = gson.toJson(response.body().getNews());
@@ -319,7 +319,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
                     database_barhaKhari.close();
 
-                    resultCur_Country = response.body().getNews();
+                    resultCur_News = response.body().getNews();
                     fillTable();
 
                 } catch (NullPointerException e) {
@@ -336,7 +336,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
     private void createList() {
         Log.e("status_code","Create List_ "+catId +" "+catName);
-        resultCur_Country.clear();
+        resultCur_News.clear();
         // Not cancelable, so it blocks input until either callback dismisses it.
         mProgressDlg = new ProgressDialog(getActivity());
         mProgressDlg.setMessage("Please wait ...");
@@ -362,7 +362,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                     database_barhaKhari.updateMiscData(output,Integer.parseInt(catId));
 
                     database_barhaKhari.close();
-                    resultCur_Country = response.body().getNews();
+                    resultCur_News = response.body().getNews();
                     fillTable();
 
                 } catch (NullPointerException e) {
@@ -380,21 +380,21 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
     }
 
     public void fillTable_withdb() {
-        filteredList_Country = resultCur_Country;
-        newCountry_adapter = new News_Adapter(getActivity(), filteredList_Country);
-        newCountry_adapter.notifyDataSetChanged();
-        recyclerView.setAdapter(newCountry_adapter);
+        filteredList_News = resultCur_News;
+        list_adapter = new News_Adapter(getActivity(), filteredList_News);
+        list_adapter.notifyDataSetChanged();
+        recyclerView.setAdapter(list_adapter);
         createListAfterDb();
     }
     /**
-     * Points filteredList_Country at the same list as resultCur_Country and rebuilds the adapter
+     * Points filteredList_News at the same list as resultCur_News and rebuilds the adapter
      * from it.
      */
     public void fillTable() {
-        filteredList_Country = resultCur_Country;
-        newCountry_adapter = new News_Adapter(getActivity(), filteredList_Country);
-        newCountry_adapter.notifyDataSetChanged();
-        recyclerView.setAdapter(newCountry_adapter);
+        filteredList_News = resultCur_News;
+        list_adapter = new News_Adapter(getActivity(), filteredList_News);
+        list_adapter.notifyDataSetChanged();
+        recyclerView.setAdapter(list_adapter);
     }
 
     /**
@@ -413,7 +413,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                     return;
                 }
                 try {
-                    resultCur_Country.clear();
+                    resultCur_News.clear();
                     Gson gson = new Gson();
                     String output = gson.toJson(response.body().getNews());
                     database_barhaKhari.open();
@@ -421,7 +421,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
                     database_barhaKhari.close();
 
-                    resultCur_Country = response.body().getNews();
+                    resultCur_News = response.body().getNews();
                     fillTable();
 
                 } catch (NullPointerException e) {
@@ -443,14 +443,14 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (newCountry_adapter == null) return false;
+        if (list_adapter == null) return false;
         // An empty query restores the full list and re-enables paging. Any other text filters the
         // list and stops load-more.
         if (TextUtils.isEmpty(newText)) {
-            newCountry_adapter.getFilter().filter("");
+            list_adapter.getFilter().filter("");
             isLoadMore = true;
         } else {
-            newCountry_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText.toString());
             isLoadMore = false;
         }
         return false;

@@ -151,9 +151,9 @@ public class Fragment_News_Details extends Fragment {
         viewInWeb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent follow_fb = new Intent(getActivity(), WebView_Activity.class);
-                follow_fb.putExtra("follow_link", newsUrl);
-                startActivity(follow_fb);
+                Intent webIntent = new Intent(getActivity(), WebView_Activity.class);
+                webIntent.putExtra("follow_link", newsUrl);
+                startActivity(webIntent);
             }
         });
 

@@ -61,7 +61,7 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
     public static List<Profile> filteredList_Profile = new ArrayList<>();
     String catId = "", catName = "";
     LinearLayoutManager linearLayoutManager;
-    Profile_Adapter newCountry_adapter;
+    Profile_Adapter list_adapter;
     ConnectonDetector connectonDetector;
     SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -139,11 +139,11 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
                     final int position = recyclerView.getChildPosition(child);
                     // The position indexes filteredList_Profile, so this depends on that list
                     // matching the rows the adapter displays.
-                    Profile dataNews = filteredList_Profile.get(position);
+                    Profile dataProfile = filteredList_Profile.get(position);
                     //GET DATA FROM MODEL
 
                     Intent intent_v = new Intent(getActivity(), WebView_Activity.class);
-                    intent_v.putExtra("follow_link", dataNews.getRedirectUrl());
+                    intent_v.putExtra("follow_link", dataProfile.getRedirectUrl());
                     // REORDER_TO_FRONT brings an existing WebView_Activity in the task forward
                     // instead of stacking a new one.
                     intent_v.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,15 +190,15 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
                 List<Profile> model = new ArrayList<>();
                 Gson gson = new Gson();
                 String test = gson.toJson(response.body());
-                List<Profile> tempNewsList = response.body().getProfile();
+                List<Profile> tempProfileList = response.body().getProfile();
                 // Scrolls back near the old end: with 10 rows it goes to row 8 with a 10 px
                 // offset.
                 int pos = resultKram_Profile.size() - 2;
-                for (int i = 0; i < tempNewsList.size(); i++) {
-                    resultKram_Profile.add(tempNewsList.get(i));
+                for (int i = 0; i < tempProfileList.size(); i++) {
+                    resultKram_Profile.add(tempProfileList.get(i));
                 }
-                newCountry_adapter = new Profile_Adapter(getActivity(), filteredList_Profile);
-                recyclerView.setAdapter(newCountry_adapter);
+                list_adapter = new Profile_Adapter(getActivity(), filteredList_Profile);
+                recyclerView.setAdapter(list_adapter);
                 linearLayoutManager.scrollToPositionWithOffset(pos, 10);
             }
 
@@ -315,8 +315,8 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
         // The filtered list is the same object as the full list, not a copy. A change through
         // either reference shows in both.
         filteredList_Profile = resultKram_Profile;
-        newCountry_adapter = new Profile_Adapter(getActivity(), filteredList_Profile);
-        recyclerView.setAdapter(newCountry_adapter);
+        list_adapter = new Profile_Adapter(getActivity(), filteredList_Profile);
+        recyclerView.setAdapter(list_adapter);
     }
 
     @Override
@@ -326,12 +326,12 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (newCountry_adapter == null) return false;
+        if (list_adapter == null) return false;
         // TextUtils.isEmpty covers null too, so the filter never receives null text.
         if (TextUtils.isEmpty(newText)) {
-            newCountry_adapter.getFilter().filter("");
+            list_adapter.getFilter().filter("");
         } else {
-            newCountry_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText.toString());
         }
         // Returning false leaves the SearchView's default handling in place.
         return false;

@@ -92,9 +92,9 @@ public class Fragment_Social extends Fragment {
                         twIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(twIntent);
                     } catch (Exception e) {
-                        Intent fbIntent = new Intent(getActivity(), WebView_Activity.class);
-                        fbIntent.putExtra("follow_link", App_Constants.TWITTER_URL);
-                        startActivity(fbIntent);
+                        Intent webIntent = new Intent(getActivity(), WebView_Activity.class);
+                        webIntent.putExtra("follow_link", App_Constants.TWITTER_URL);
+                        startActivity(webIntent);
                     }
                 } else {
                     Default_DIalog.showDefaultDialog(getActivity(), R.string.app_name, App_Constants.NO_INTERNET);
@@ -117,9 +117,9 @@ public class Fragment_Social extends Fragment {
                         startActivity(intent);
 
                     } catch (ActivityNotFoundException anfe) {
-                        Intent fbIntent = new Intent(getActivity(), WebView_Activity.class);
-                        fbIntent.putExtra("follow_link", App_Constants.YOUTUBE_URL);
-                        startActivity(fbIntent);
+                        Intent webIntent = new Intent(getActivity(), WebView_Activity.class);
+                        webIntent.putExtra("follow_link", App_Constants.YOUTUBE_URL);
+                        startActivity(webIntent);
                     }
                 } else {
                     Default_DIalog.showDefaultDialog(getActivity(), R.string.app_name, App_Constants.NO_INTERNET);

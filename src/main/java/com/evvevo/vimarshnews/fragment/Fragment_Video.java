@@ -49,13 +49,13 @@ import retrofit2.Response;
  * filters through the adapter's filter.
  */
 public class Fragment_Video extends Fragment implements SearchView.OnQueryTextListener {
-    VideoListCategory_Adapter newCountry_adapter;
-    public List<Video> resultKram_Bishesh = new ArrayList<>();
+    VideoListCategory_Adapter list_adapter;
+    public List<Video> resultKram_Video = new ArrayList<>();
     /**
      * Static, so it is shared by every instance of this fragment and outlives them. After
-     * fillTable it is the same list object as resultKram_Bishesh, not a copy.
+     * fillTable it is the same list object as resultKram_Video, not a copy.
      */
-    public static List<Video> filteredList_Bishesh = new ArrayList<>();
+    public static List<Video> filteredList_Video = new ArrayList<>();
 
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
@@ -138,11 +138,11 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                 if (child != null && mGestureDetector.onTouchEvent(motionEvent)) {
                     int position = recyclerView.getChildPosition(child);
                     // The adapter position indexes the list that the adapter shows, filtered or not.
-                    Video dataNews = filteredList_Bishesh.get(position);
+                    Video dataVideo = filteredList_Video.get(position);
                     Intent intent_v = new Intent(getActivity(), VideoPlayer.class);
-                    intent_v.putExtra("VIDEOTITLE", dataNews.getTitle());
-                    intent_v.putExtra("VIDEOCODE", dataNews.getCode());
-                    intent_v.putExtra("TITLE_BAR_TEXT", dataNews.getTitle());
+                    intent_v.putExtra("VIDEOTITLE", dataVideo.getTitle());
+                    intent_v.putExtra("VIDEOCODE", dataVideo.getCode());
+                    intent_v.putExtra("TITLE_BAR_TEXT", dataVideo.getTitle());
                     intent_v.putExtra("AD_ID", " ");
                     intent_v.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent_v);
@@ -184,18 +184,18 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                 List<Video> news = new ArrayList<>();
                 Gson gson = new Gson();
                 String data = gson.toJson(response.body());
-                  List<Video> tempNewsList = response.body().getVideo();
+                  List<Video> tempVideoList = response.body().getVideo();
 
                 // Taken before appending. With 20 items loaded this is 18, so after the rebuild
                 // the view returns to the second-to-last old row, 10 px from the top.
-                int lastScrolledPosition = resultKram_Bishesh.size() - 2;
-                for (int i = 0; i < tempNewsList.size(); i++) {
-                    resultKram_Bishesh.add(tempNewsList.get(i));
+                int lastScrolledPosition = resultKram_Video.size() - 2;
+                for (int i = 0; i < tempVideoList.size(); i++) {
+                    resultKram_Video.add(tempVideoList.get(i));
                 }
-                // New items appear only while filteredList_Bishesh is the same object as
-                // resultKram_Bishesh, which fillTable establishes.
-                newCountry_adapter = new VideoListCategory_Adapter(getActivity(), filteredList_Bishesh);
-                recyclerView.setAdapter(newCountry_adapter);
+                // New items appear only while filteredList_Video is the same object as
+                // resultKram_Video, which fillTable establishes.
+                list_adapter = new VideoListCategory_Adapter(getActivity(), filteredList_Video);
+                recyclerView.setAdapter(list_adapter);
                 linearLayoutManager.scrollToPositionWithOffset(lastScrolledPosition, 10);
             }
 
@@ -245,14 +245,14 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                // Clearing empties the old list object, which filteredList_Bishesh may still
+                // Clearing empties the old list object, which filteredList_Video may still
                 // share, before the field is pointed at the new response list.
-                resultKram_Bishesh.clear();
+                resultKram_Video.clear();
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 Gson gson = new Gson();
                 String newsJson = gson.toJson(response.body().getVideo());
-                resultKram_Bishesh = response.body().getVideo();
+                resultKram_Video = response.body().getVideo();
                 fillTable();
 
             }
@@ -268,12 +268,12 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
         Log.e("status_code", "Create List_ " + catId + " " + catName);
         // When onCreateView runs again on the same instance, already-loaded items are shown
         // without a network call.
-        if (resultKram_Bishesh.size() > 0) {
+        if (resultKram_Video.size() > 0) {
 
             fillTable();
         } else {
 
-            resultKram_Bishesh.clear();
+            resultKram_Video.clear();
             mProgressDlg = new ProgressDialog(getActivity());
             mProgressDlg.setMessage("Please wait ...");
             mProgressDlg.setIndeterminate(false);
@@ -298,7 +298,7 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     Gson gson = new Gson();
                     String newsJson = gson.toJson(response.body().getVideo());
                     Log.e("NEWS_JSON", newsJson);
-                    resultKram_Bishesh = response.body().getVideo();
+                    resultKram_Video = response.body().getVideo();
                     fillTable();
                 }
 
@@ -315,9 +315,9 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
 
     public void fillTable() {
         // Aliases rather than copies: later changes made through either field show in both.
-        filteredList_Bishesh = resultKram_Bishesh;
-        newCountry_adapter = new VideoListCategory_Adapter(getActivity(), filteredList_Bishesh);
-        recyclerView.setAdapter(newCountry_adapter);
+        filteredList_Video = resultKram_Video;
+        list_adapter = new VideoListCategory_Adapter(getActivity(), filteredList_Video);
+        recyclerView.setAdapter(list_adapter);
     }
 
     /**
@@ -334,10 +334,10 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                resultKram_Bishesh.clear();
+                resultKram_Video.clear();
                 Gson gson = new Gson();
                 String newsJson = gson.toJson(response.body().getVideo());
-                resultKram_Bishesh = response.body().getVideo();
+                resultKram_Video = response.body().getVideo();
 
                 fillTable();
             }
@@ -356,12 +356,12 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (newCountry_adapter == null) return false;
+        if (list_adapter == null) return false;
         // Null and empty text both reach the adapter filter as "".
         if (TextUtils.isEmpty(newText)) {
-            newCountry_adapter.getFilter().filter("");
+            list_adapter.getFilter().filter("");
         } else {
-            newCountry_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText.toString());
 
         }
         return false;

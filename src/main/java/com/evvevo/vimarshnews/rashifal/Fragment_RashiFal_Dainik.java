@@ -38,7 +38,7 @@ public class Fragment_RashiFal_Dainik extends Fragment {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    CartoonAdapter newCountry_adapter;
+    CartoonAdapter list_adapter;
     LinearLayoutManager linearLayoutManager;
     ConnectonDetector connectonDetector;
     ProgressDialog mProgressDlg;
@@ -161,8 +161,8 @@ public class Fragment_RashiFal_Dainik extends Fragment {
         rashiData.add(resultKram_Daily.get(0).getKumbha());
         rashiData.add(resultKram_Daily.get(0).getMin());
 
-        newCountry_adapter = new CartoonAdapter(getActivity(), rashiData);
-        recyclerView.setAdapter(newCountry_adapter);
+        list_adapter = new CartoonAdapter(getActivity(), rashiData);
+        recyclerView.setAdapter(list_adapter);
     }
 
 }

@@ -37,7 +37,7 @@ public class Fragment_Rashifal_Weekly extends Fragment {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    CartoonAdapter newCountry_adapter;
+    CartoonAdapter list_adapter;
     LinearLayoutManager linearLayoutManager;
     ConnectonDetector connectonDetector;
     ProgressDialog mProgressDlg;
@@ -165,8 +165,8 @@ public class Fragment_Rashifal_Weekly extends Fragment {
         rashiData.add(resultKram_Weekly.get(0).getKumbha());
         rashiData.add(resultKram_Weekly.get(0).getMin());
 
-        newCountry_adapter = new CartoonAdapter(getActivity(), rashiData);
-        recyclerView.setAdapter(newCountry_adapter);
+        list_adapter = new CartoonAdapter(getActivity(), rashiData);
+        recyclerView.setAdapter(list_adapter);
     }
 
 }
