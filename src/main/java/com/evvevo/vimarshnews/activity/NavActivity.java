@@ -122,8 +122,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
                 startActivity(intentContact);
                 break;
             case R.id.action_social:
-                Fragment mFragment = null;
-                mFragment = new Fragment_Social();
+                Fragment mFragment = new Fragment_Social();
                 getString(R.string.samajik_sanjal);
                 if (mFragment != null) {
                     mFragmentManager
@@ -157,7 +156,6 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        int id = item.getItemId();
         // Every item shares the same id, so the clicked item is found by its title. The first
         // match wins, and with no match position 0 is opened.
         int number = SplashScreen.menuList.size();
@@ -183,11 +181,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
      */
     public void callFragment(int position) {
         Fragment mFragment = null;
-        String title = (String) getString(R.string.app_name);
-        connectonDetector = new ConnectonDetector(NavActivity.this);
-        Boolean isInternetPresent = connectonDetector.isConnectedToInternet();
-        connectonDetector = new ConnectonDetector(NavActivity.this);
-        isInternetPresent = connectonDetector.isConnectedToInternet();
+        String title = getString(R.string.app_name);
         Bundle args = new Bundle();
 
         // Pops down to the first entry, so back from the new entry returns to the first screen.
@@ -201,8 +195,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
             args.putString("Cat_Name", SplashScreen.menuList.get(0).getCategoryName());
             mFragment = new Fragment_Latest();
         } else {
-            int id = position;
-            title = SplashScreen.menuList.get(id).getCategoryName();
+            title = SplashScreen.menuList.get(position).getCategoryName();
 
             // Dispatch is by display name, so these labels must match those SplashScreen assigns.
             // Changing a name on either side sends the entry to the default branch.
@@ -242,8 +235,8 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
                     break;
                 // Server categories land here and carry their own id and name.
                 default:
-                    args.putString("Cat_Id", SplashScreen.menuList.get(id).getId());
-                    args.putString("Cat_Name", SplashScreen.menuList.get(id).getCategoryName());
+                    args.putString("Cat_Id", SplashScreen.menuList.get(position).getId());
+                    args.putString("Cat_Name", SplashScreen.menuList.get(position).getCategoryName());
                     mFragment = new FragmentGeneral();
                     break;
             }

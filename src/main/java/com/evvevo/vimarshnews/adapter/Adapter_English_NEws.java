@@ -3,7 +3,6 @@ package com.evvevo.vimarshnews.adapter;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +92,7 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 modelList = (ArrayList<News>) results.values;
 
-                Fragment_English fragment_down = frag;
-                fragment_down.filteredList_News = (List<News>)results.values;
+                frag.filteredList_News = (List<News>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -150,11 +148,6 @@ public class Adapter_English_NEws extends RecyclerView.Adapter<Adapter_English_N
         public void setVisibility(boolean isVisible,Context context,String url) {
             // The image's parent must be a RelativeLayout, or this cast throws.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
-
-            DisplayMetrics outMetrics = new DisplayMetrics();
-
-            int dHeight = outMetrics.heightPixels;
-            int dWidth = outMetrics.widthPixels;
 
             //condition for the visibility.
             if (isVisible)

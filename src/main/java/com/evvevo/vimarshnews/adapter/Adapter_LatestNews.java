@@ -3,7 +3,6 @@ package com.evvevo.vimarshnews.adapter;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +92,7 @@ public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 modelList = (ArrayList<News>) results.values;
 
-                Fragment_Latest fragment_down = frag;
-                fragment_down.filteredList_News = (List<News>)results.values;
+                frag.filteredList_News = (List<News>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -151,11 +149,6 @@ public class Adapter_LatestNews extends RecyclerView.Adapter<Adapter_LatestNews.
         public void setVisibility(boolean isVisible,Context context,String url) {
             // Needs a RelativeLayout parent, or the cast throws.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
-
-            DisplayMetrics outMetrics = new DisplayMetrics();
-
-            int dHeight = outMetrics.heightPixels;
-            int dWidth = outMetrics.widthPixels;
 
             //condition for the visibility.
             if (isVisible)

@@ -3,7 +3,6 @@ package com.evvevo.vimarshnews.adapter;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +93,9 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewH
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 modelList = (ArrayList<News>) results.values;
 
-                FragmentGeneral fragment = frag;
                 // Hands the same filtered list to the FragmentGeneral instance made in the
                 // constructor.
-                fragment.filteredList_News = (List<News>)results.values;
+                frag.filteredList_News = (List<News>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -152,11 +150,6 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.ContactViewH
         public void setVisibility(boolean isVisible,Context context,String url) {
             // Throws unless the image's parent is a RelativeLayout.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
-
-            DisplayMetrics outMetrics = new DisplayMetrics();
-
-            int dHeight = outMetrics.heightPixels;
-            int dWidth = outMetrics.widthPixels;
 
             //condition for the visibility.
             if (isVisible)

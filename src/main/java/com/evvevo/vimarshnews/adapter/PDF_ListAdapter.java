@@ -3,7 +3,6 @@ package com.evvevo.vimarshnews.adapter;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,11 +90,6 @@ public class PDF_ListAdapter extends RecyclerView.Adapter<PDF_ListAdapter.Contac
         public void setVisibility(boolean isVisible, Context context,String url) {
             // Needs a RelativeLayout parent, or this cast throws.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) newsImage.getLayoutParams();
-
-            DisplayMetrics outMetrics = new DisplayMetrics();
-
-            int dHeight = outMetrics.heightPixels;
-            int dWidth = outMetrics.widthPixels;
 
             if (isVisible)
             {

@@ -3,7 +3,6 @@ package com.evvevo.vimarshnews.adapter;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,10 +158,6 @@ public class Profile_Adapter extends RecyclerView.Adapter<Profile_Adapter.Contac
          */
         public void setVisibility(boolean isVisible, Context context, String url) {
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) profileImage.getLayoutParams();
-
-            DisplayMetrics outMetrics = new DisplayMetrics();
-            final int heightPixels = outMetrics.heightPixels;
-            final int widthPixels = outMetrics.widthPixels;
 
 
             if (isVisible) {

@@ -142,7 +142,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
      */
     public long insertInto_Misc(String json)
     {
-        Log.e("before inserting main",""+"  "+json);
+        Log.e("before inserting main","  "+json);
         ContentValues values = new ContentValues();
         values.put(MISC_TITLE, "Title");
         values.put(MISC_JSON, json);
@@ -253,7 +253,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
      */
     public String[] return_BOOKMARKList_ID(String id)
     {
-        Cursor cursor = db.query(TABLE_BOOKMARK_LIST, COLS_BOOKMARK,ID_BOOKMARK + "=?" , new String[]{String.valueOf(id)}, null, null, null);
+        Cursor cursor = db.query(TABLE_BOOKMARK_LIST, COLS_BOOKMARK,ID_BOOKMARK + "=?" , new String[]{id}, null, null, null);
         String[] name=new String[13];
         try{
             while (cursor.moveToNext())
@@ -300,7 +300,7 @@ public class Database_BarhaKhari extends SQLiteOpenHelper {
     public int updateBookMarked(String flag, String id) {
         ContentValues values = new ContentValues();
         values.put(BOOKMARK_FLAG, flag);
-        int ret = db.update(TABLE_BOOKMARK_LIST, values, ID_BOOKMARK + "=?", new String[]{String.valueOf(id)});
+        int ret = db.update(TABLE_BOOKMARK_LIST, values, ID_BOOKMARK + "=?", new String[]{id});
         return ret;
     }
 }

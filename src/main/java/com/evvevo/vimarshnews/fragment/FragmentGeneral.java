@@ -116,11 +116,9 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
 
         database_barhaKhari.close();
 
-        String outputArray = output;
-
         // The cached row must hold "No data yet" until the first download replaces it. If there is
         // no row, output is null.
-        if (outputArray.equals("No data yet")){
+        if (output.equals("No data yet")){
             if (connectonDetector.isConnectedToInternet()) {
                 createList();
             } else {
@@ -134,7 +132,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
             // background.
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<News>>() {}.getType();
-            resultCur_News = gson.fromJson(outputArray, type);
+            resultCur_News = gson.fromJson(output, type);
             fillTable_withdb();
         }
 
@@ -239,10 +237,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
                 if (!isAdded()) return;
                 try {
 
-                    List<News> tempNewsList = new ArrayList<>();
-                    Gson gson = new Gson();
-                    String output = gson.toJson(response.body());
-                    tempNewsList = response.body().getNews();
+                    List<News> tempNewsList = response.body().getNews();
                     // Taken before the new items are appended. With 20 items this is 18, so after
                     // the adapter is replaced the view returns to just above the old end, 10 px
                     // from the top.
@@ -450,7 +445,7 @@ public class FragmentGeneral extends Fragment implements SearchView.OnQueryTextL
             list_adapter.getFilter().filter("");
             isLoadMore = true;
         } else {
-            list_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText);
             isLoadMore = false;
         }
         return false;

@@ -9,11 +9,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -158,13 +156,6 @@ public class Fragment_News_Details extends Fragment {
         });
 
 
-        new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-        });
-
         return rootView;
     }
 
@@ -199,17 +190,14 @@ public class Fragment_News_Details extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
     //RECEIVING BOOKMARKED DATA AND INSERTING INTO DATABASE
     private void insertIntoDataBAse() {
         database_barhaKhari.open();
-        // Values are positional and must stay in the order insertIntoTableBOOKMARKList expects. 1
-        // + "" gives the string "1".
-        String[] dataToinsert = {newsTitle, "", "",newsDesc, date, time, newsImageUrl, newsUrl,"",top_ad_url,bottom_ad_url, 1 + ""};
+        // Values are positional and must stay in the order insertIntoTableBOOKMARKList expects.
+        String[] dataToinsert = {newsTitle, "", "",newsDesc, date, time, newsImageUrl, newsUrl,"",top_ad_url,bottom_ad_url, "1"};
         database_barhaKhari.insertIntoTableBOOKMARKList(dataToinsert);
         database_barhaKhari.close();
     }
@@ -223,7 +211,7 @@ public class Fragment_News_Details extends Fragment {
 
         Intent facebookIntent = new Intent(Intent.ACTION_SEND);
         facebookIntent.setType("text/plain");
-        facebookIntent.putExtra(Intent.EXTRA_TEXT, msg + "" + "\n" + newsUrl);
+        facebookIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n" + newsUrl);
 
         // See if official Facebook app is found
         boolean facebookAppFound = false;
@@ -320,11 +308,10 @@ public class Fragment_News_Details extends Fragment {
      * query string, and the title and description ride along only as extras.
      */
     public void postOnWallTwitter(String msg, String url) {
-        Uri.parse(url);
         Intent twitterIntent = new Intent(Intent.ACTION_SEND);
         twitterIntent.setType("text/plain");
         twitterIntent.putExtra(Intent.EXTRA_SUBJECT, msg);
-        twitterIntent.putExtra(Intent.EXTRA_TEXT, msg + "" + "\n" + url);
+        twitterIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n" + url);
         boolean twitterAppFound = false;
         List<ResolveInfo> matches = getActivity().getPackageManager().queryIntentActivities(twitterIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo info : matches) {

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.evvevo.vimarshnews.R;
 import com.evvevo.vimarshnews.activity.Analytics;
 import com.evvevo.vimarshnews.activity.WebView_Activity;
@@ -187,9 +186,6 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                List<Profile> model = new ArrayList<>();
-                Gson gson = new Gson();
-                String test = gson.toJson(response.body());
                 List<Profile> tempProfileList = response.body().getProfile();
                 // Scrolls back near the old end: with 10 rows it goes to row 8 with a 10 px
                 // offset.
@@ -230,8 +226,6 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-        item.getItemId();
         return super.onOptionsItemSelected(item);
 
     }
@@ -331,7 +325,7 @@ public class Fragment_Profile extends Fragment implements SearchView.OnQueryText
         if (TextUtils.isEmpty(newText)) {
             list_adapter.getFilter().filter("");
         } else {
-            list_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText);
         }
         // Returning false leaves the SearchView's default handling in place.
         return false;

@@ -181,10 +181,7 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                List<Video> news = new ArrayList<>();
-                Gson gson = new Gson();
-                String data = gson.toJson(response.body());
-                  List<Video> tempVideoList = response.body().getVideo();
+                List<Video> tempVideoList = response.body().getVideo();
 
                 // Taken before appending. With 20 items loaded this is 18, so after the rebuild
                 // the view returns to the second-to-last old row, 10 px from the top.
@@ -250,8 +247,6 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                 resultKram_Video.clear();
                 mSwipeRefreshLayout.setRefreshing(false);
 
-                Gson gson = new Gson();
-                String newsJson = gson.toJson(response.body().getVideo());
                 resultKram_Video = response.body().getVideo();
                 fillTable();
 
@@ -335,8 +330,6 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
                     return;
                 }
                 resultKram_Video.clear();
-                Gson gson = new Gson();
-                String newsJson = gson.toJson(response.body().getVideo());
                 resultKram_Video = response.body().getVideo();
 
                 fillTable();
@@ -361,7 +354,7 @@ public class Fragment_Video extends Fragment implements SearchView.OnQueryTextLi
         if (TextUtils.isEmpty(newText)) {
             list_adapter.getFilter().filter("");
         } else {
-            list_adapter.getFilter().filter(newText.toString());
+            list_adapter.getFilter().filter(newText);
 
         }
         return false;

@@ -98,8 +98,6 @@ public class Fragment_RashiFal_Dainik extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -97,8 +97,6 @@ public class Fragment_Rashifal_Monthly extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

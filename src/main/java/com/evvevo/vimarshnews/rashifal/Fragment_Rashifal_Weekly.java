@@ -98,8 +98,6 @@ public class Fragment_Rashifal_Weekly extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
