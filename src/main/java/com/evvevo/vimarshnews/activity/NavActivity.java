@@ -70,8 +70,7 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
         // The first child of NavigationView is its internal menu list, and the divider is added to
         // that list.
         NavigationMenuView navMenuView = (NavigationMenuView) mNavigationView.getChildAt(0);
-        // 1 = vertical list orientation
-        navMenuView.addItemDecoration(new DividerItemDecoration(this, 1));
+        navMenuView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mNavigationView.setNavigationItemSelectedListener(this);
         // Opens position 0, the "Latest News" entry that SplashScreen puts first. menuList must
         // not be empty at this point.
