@@ -29,7 +29,6 @@ import com.evvevo.vimarshnews.fragment.Fragment_Social;
 import com.evvevo.vimarshnews.fragment.Fragment_Video;
 import com.evvevo.vimarshnews.rashifal.Horiscope_Activity;
 import com.evvevo.vimarshnews.utils.App_Constants;
-import com.evvevo.vimarshnews.utils.ConnectonDetector;
 import com.evvevo.vimarshnews.utils.DividerItemDecoration;
 
 /**
@@ -41,7 +40,6 @@ public class NavActivity extends AppCompatActivity implements NavigationView.OnN
     FragmentManager mFragmentManager;
     boolean setData;
     NavigationView mNavigationView;
-    ConnectonDetector connectonDetector;
 
     public NavActivity() {
         this.mFragmentManager = getSupportFragmentManager();
